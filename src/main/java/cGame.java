@@ -922,6 +922,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	    case 40:
 		GUI_Init();
 		Pack_Open("/17");
+		GUI_LoadLayer(0, false);
 		GUI_LoadLayer(1, false);
 		GUI_LoadLayer(2, false);
 		GUI_LoadLayer(4, false);
@@ -7338,7 +7339,7 @@ private void refreshScoreDate(int level){
 			FillRect(0, 0, GetScreenWidth(), GetScreenHeight());
 			GUI_PaintLayerElement(7, 0);
 
-			SetClip(Layer_offsetX + 135, Layer_offsetY + 70 - 7,
+			SetClip(Layer_offsetX + 110, Layer_offsetY + 70 - 7,
 					580, 370);
 
 			s_gameSprites[27].DrawPageB(g, s_genericStringBuffer,

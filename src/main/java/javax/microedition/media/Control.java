@@ -1,0 +1,5 @@
+package javax.microedition.media;
+
+/** MIDP Control. */
+public interface Control {
+}

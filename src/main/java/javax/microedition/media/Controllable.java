@@ -1,0 +1,6 @@
+package javax.microedition.media;
+
+/** MIDP Controllable. */
+public interface Controllable {
+	Control getControl(String controlType);
+}

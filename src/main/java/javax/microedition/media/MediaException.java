@@ -1,0 +1,7 @@
+package javax.microedition.media;
+
+/** MIDP MediaException. */
+public class MediaException extends Exception {
+	public MediaException() {}
+	public MediaException(String reason) { super(reason); }
+}

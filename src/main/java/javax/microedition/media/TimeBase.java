@@ -1,0 +1,6 @@
+package javax.microedition.media;
+
+/** MIDP TimeBase. */
+public interface TimeBase {
+	long getTime();
+}

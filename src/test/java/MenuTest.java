@@ -1,0 +1,134 @@
+import static org.junit.Assert.*;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calriria.fish.AndroidActivityNimbus;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+/** The start and the menu screens, played through the activity. */
+public class MenuTest extends GameTest {
+
+	@Test
+	public void startShowsLogoLoadingWithTipSoundQuestionSplashAndMenuWithFish() throws Exception {
+		start();
+		Set<Integer> seen = new HashSet<>();
+		boolean tip = false;
+		for (int t = 0; t < 20000 && cGame.s_stateCurrent != IStates.STATE_SOUND_QUESTION; t += STEP) {
+			run(STEP);
+			seen.add(cGame.s_stateCurrent);
+			tip |= cGame.s_stateCurrent == IStates.STATE_LOADING && cGame.s_genericStringBuffer != null
+					&& cGame.s_genericStringBuffer.startsWith(GLLib.Text_GetString(69));
+		}
+		assertTrue(seen.toString(), seen.contains(IStates.STATE_CALRIRIA_LOGO) && seen.contains(IStates.STATE_LOADING));
+		assertTrue(tip);
+		tap(60, 440);
+		runUntil(IStates.STATE_SPLASH);
+		tap(400, 240);
+		runUntil(IStates.STATE_MENU_MAIN);
+		run(1000);
+		for (GLLibPlayer fish : TestApp.s_gameInstance.menuFishsPlayer) assertNotNull(fish);
+	}
+
+	@Test
+	public void soundQuestionYesTurnsSoundOn() throws Exception {
+		start();
+		cGame.s_isSoundEnabled = false;
+		runUntil(IStates.STATE_SOUND_QUESTION);
+		tap(60, 440);
+		runUntil(IStates.STATE_SPLASH);
+		assertTrue(cGame.s_isSoundEnabled);
+	}
+
+	@Test
+	public void soundQuestionNoTurnsSoundOff() throws Exception {
+		start();
+		runUntil(IStates.STATE_SOUND_QUESTION);
+		tap(740, 440);
+		runUntil(IStates.STATE_SPLASH);
+		assertFalse(cGame.s_isSoundEnabled);
+	}
+
+	@Test
+	public void menuSoundToggleIsKeptAfterRestart() throws Exception {
+		toMenu();
+		tap(760, 440);
+		assertFalse(cGame.s_isSoundEnabled);
+		app.pause().stop().destroy();
+		cGame.s_isSoundEnabled = true;
+		start();
+		runUntil(IStates.STATE_SOUND_QUESTION);
+		assertFalse(cGame.s_isSoundEnabled);
+	}
+
+	@Test
+	public void helpTextScrollsAndBackReturnsToMenu() throws Exception {
+		toMenu();
+		tap(400, 284);
+		runUntil(IStates.STATE_HELP);
+		int top = cGame.s_loadingCurrentStep;
+		drag(400, 300, 200);
+		assertEquals(top - 100, cGame.s_loadingCurrentStep);
+		touch(MotionEvent.ACTION_UP, 400, 200);
+		tap(50, 448);
+		runUntil(IStates.STATE_MENU_MAIN);
+	}
+
+	@Test
+	public void aboutShowsTheVersionFromTheJadAndScrolls() throws Exception {
+		toMenu();
+		tap(400, 350);
+		runUntil(IStates.STATE_ABOUT);
+		assertTrue(cGame.s_genericStringBuffer.contains("1.0.0"));
+		int top = cGame.s_loadingCurrentStep;
+		drag(400, 300, 200);
+		assertEquals(top - 100, cGame.s_loadingCurrentStep);
+		touch(MotionEvent.ACTION_UP, 400, 200);
+		tap(50, 448);
+		runUntil(IStates.STATE_MENU_MAIN);
+	}
+
+	@Test
+	public void achievementsThenBack() throws Exception {
+		toMenu();
+		tap(400, 416);
+		runUntil(IStates.STATE_ACHIVEMENT);
+		tap(50, 448);
+		runUntil(IStates.STATE_MENU_MAIN);
+	}
+
+	@Test
+	public void quitAsksAndNoStaysInTheMenu() throws Exception {
+		toMenu();
+		tap(50, 448);
+		assertTrue(cGame.s_overlayIsActive);
+		tap(455, 283);
+		assertFalse(cGame.s_overlayIsActive);
+		assertEquals(IStates.STATE_MENU_MAIN, cGame.s_stateCurrent);
+		assertFalse(app.get().isFinishing());
+	}
+
+	@Test
+	public void quitConfirmedFinishesTheActivity() throws Exception {
+		toMenu();
+		tap(50, 448);
+		tap(335, 283);
+		run(500);
+		assertTrue(app.get().isFinishing());
+	}
+
+	@Test
+	public void adBannerShowsAboveTheGame() throws Exception {
+		start();
+		View ad = AndroidActivityNimbus.cav, game = view();
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		int[] a = new int[2], g = new int[2];
+		ad.getLocationOnScreen(a);
+		game.getLocationOnScreen(g);
+		assertTrue(ad.getHeight() > 0 && a[1] + ad.getHeight() <= g[1]);
+	}
+}

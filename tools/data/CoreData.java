@@ -1,0 +1,134 @@
+// Data tool: writes the core packs /CN (text), /1 (math tables), /0 (sound MIME types), /4 (placeholder sounds).
+import java.io.*;
+import java.util.*;
+
+public class CoreData
+{
+	static final String[] TIPS = {
+		"Touch the water to cast your line.",
+		"Wait for a fish to bite, then touch to hook it.",
+		"Reel the fish into the boat before it escapes.",
+		"Bigger fish weigh more and score more.",
+		"Watch the clock: the level ends when time runs out.",
+		"Finish early to earn a time bonus.",
+		"Keep away from the exploding fish.",
+		"A big boss fish can eat your catch.",
+		"Better bait brings better fish.",
+		"A stronger line holds heavier fish.",
+		"A longer line reaches deeper water.",
+		"Earn three stars by scoring high.",
+		"Stars make your line stronger.",
+		"A high total score improves your bait.",
+		"Each win unlocks the next level.",
+		"Replay a level to beat your record.",
+		"Some fish swim in schools.",
+		"Deep water hides rare fish.",
+		"Fishing wins puzzle pieces.",
+		"Finish a puzzle to uncover its picture.",
+		"Check your achievements from the main menu.",
+		"Pause the game with the menu button.",
+		"Turn the sound on or off in the menus.",
+		"Log in online to send your score.",
+		"Play against a friend in multiplayer."
+	};
+
+	static final String[] LEVELS = {
+		"Quiet Lake", "Reed Bay", "Stone Bridge", "Willow Bend", "Misty Pond",
+		"Deep Channel", "Coral Reef", "Sunken Ship", "Storm Coast", "Kelp Forest",
+		"Ice Hole", "Lava Springs", "Dark Trench", "Whale Road", "King's Waters"
+	};
+
+	public static void main(String[] args) throws IOException
+	{
+		String dir = args[0] + "/";
+		PackWriter.write(dir + "CN", text());
+		PackWriter.write(dir + "1", math());
+		List<byte[]> mime = new ArrayList<byte[]>(), snd = new ArrayList<byte[]>();
+		// 0-2 music, 3-13 effects (DATA.SOUND_*): distinct pitches.
+		int[] hz = {262, 330, 392, 220, 294, 523, 587, 659, 440, 110, 349, 784, 880, 988};
+		for (int i = 0; i < 14; i++)
+		{
+			mime.add("audio/x-wav".getBytes("UTF-8"));
+			snd.add(wav(hz[i], i < 3 ? 600 : 150));
+		}
+		PackWriter.write(dir + "0", mime);
+		PackWriter.write(dir + "4", snd);
+	}
+
+	static byte[] text() throws IOException
+	{
+		String[] s = new String[122];
+		Arrays.fill(s, "");
+		s[0] = "OK"; s[1] = "Continue"; s[2] = "Back";
+		s[3] = "Sound"; s[4] = "On"; s[5] = "Off"; s[6] = "Yes"; s[7] = "No";
+		s[27] = "Enable sound?";
+		s[28] = "Puzzles";
+		s[38] = "Quit the game?";
+		s[42] = "Play";
+		s[48] = "Multiplayer";
+		s[49] = "Online";
+		s[50] = "Main Menu";
+		s[51] = "Help";
+		s[53] = "About";
+		s[55] = "Achievements";
+		s[56] = "Cheat on: all levels unlocked";
+		s[57] = "Cheat off: levels locked again";
+		s[60] = "Continue";
+		s[65] = "Fishing\nVersion %s\n\nA touch fishing game.\nCast, hook and reel in the fish.\n\nPlaceholder art and sound.";
+		s[67] = "Fishing help\n\nTouch the water to cast your line from the boat. When a fish bites, touch to hook it, then reel it in and drag it into the boat.\n\nEach fish adds to your score and to the weight on board. Reach the goal of the level before the time runs out; time left over gives a bonus.\n\nAvoid the exploding fish and the boss fish that eat your catch.\n\nStars and records are kept. Good results upgrade your bait, your strength and your line. Fishing also wins puzzle pieces.";
+		s[68] = "Touch the water to cast. Touch again when a fish bites, then reel it into the boat before time runs out.";
+		s[69] = "Tip";
+		for (int i = 0; i < 25; i++) s[70 + i] = TIPS[i];
+		s[95] = "Touch the screen to start";
+		for (int i = 0; i < 15; i++) s[96 + i] = LEVELS[i];
+		s[113] = "Leave this level?";
+		s[114] = "Bait Lv"; s[115] = "up!";
+		s[116] = "Power Lv"; s[117] = "up!";
+		s[118] = "Line Lv"; s[119] = "up!";
+		s[120] = "Level ";
+		s[121] = "Touch to continue";
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		PackWriter.le(o, s.length, 2);
+		for (String t : s)
+		{
+			byte[] b = t.getBytes("UTF-8");
+			PackWriter.le(o, b.length, 2);
+			o.write(b);
+		}
+		return o.toByteArray();
+	}
+
+	/** Entry 0: cos of 256 steps a turn, 1.0 = 4096. Entry 1: sqrt(i) * 256 for i < 1024. */
+	static List<byte[]> math()
+	{
+		int[] cos = new int[256], sqrt = new int[1024];
+		for (int i = 0; i < 256; i++) cos[i] = (int) Math.round(Math.cos(i * Math.PI / 128) * 4096);
+		for (int i = 0; i < 1024; i++) sqrt[i] = (int) Math.round(Math.sqrt(i) * 256);
+		return Arrays.asList(PackWriter.array(cos), PackWriter.array(sqrt));
+	}
+
+	/** A sine tone: 8 kHz, 8-bit mono PCM WAV, with short fades. */
+	static byte[] wav(int hz, int ms)
+	{
+		int rate = 8000, n = rate * ms / 1000;
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		o.write('R'); o.write('I'); o.write('F'); o.write('F');
+		PackWriter.le(o, 36 + n, 4);
+		for (char c : "WAVEfmt ".toCharArray()) o.write(c);
+		PackWriter.le(o, 16, 4);
+		PackWriter.le(o, 1, 2);
+		PackWriter.le(o, 1, 2);
+		PackWriter.le(o, rate, 4);
+		PackWriter.le(o, rate, 4);
+		PackWriter.le(o, 1, 2);
+		PackWriter.le(o, 8, 2);
+		for (char c : "data".toCharArray()) o.write(c);
+		PackWriter.le(o, n, 4);
+		for (int i = 0; i < n; i++)
+		{
+			double env = Math.min(1, Math.min(i, n - i) / 200.0);
+			o.write(128 + (int) (60 * env * Math.sin(2 * Math.PI * hz * i / rate)));
+		}
+		return o.toByteArray();
+	}
+}
