@@ -2674,6 +2674,20 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         RMS_gameData_Save();
     }
 
+    static java.util.Random s_puzzleRandom = new java.util.Random();
+
+    /** A catch of specieId wins the next piece with chance FishPercent; a last piece opens the next picture (none after the last). */
+    static void PingTu_Catch(int specieId) {
+        int n = IPuzzle.Design[mUnlockBigNumber][0].length;
+        if (mUnlockSmallNumber == n - 1 || s_puzzleRandom.nextInt(100) >= IPuzzle.FishPercent[specieId]) return;
+        if (++mUnlockSmallNumber == n - 1 && mUnlockBigNumber < IPuzzle.MAX_PUZZLE_PIC - 1) {
+            mUnlockBigNumber++;
+            mUnlockSmallNumber = -1;
+        }
+        PingTuRMS_Save();
+        PlaySound(DATA.SOUND_SFX_GETPIC);
+    }
+
     /**
      * Little-endian, unlike writeInt and readInt. Do not mix the two orders on the same data.
      */
@@ -6669,6 +6683,7 @@ public static void addScore(int player, int specieId, int weight, int size)
 	if(player==0&&weight>0){
 		Monkey.showFlashWeight(weight);
 	}
+	if(player==0)PingTu_Catch(specieId);
 	World.showWinCondition=3000;
 }
 public static void scorInit(){
