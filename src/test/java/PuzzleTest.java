@@ -29,6 +29,8 @@ public class PuzzleTest extends GameTest {
 		return p;
 	}
 
+	void catchFish(int species) { cGame.addScore(0, species, 0, 0); }
+
 	void toGallery() throws InterruptedException {
 		tap(400, 218);
 		runUntil(IStates.STATE_PUZZLE);
@@ -59,7 +61,7 @@ public class PuzzleTest extends GameTest {
 		openPicture(220, 120);
 		for (int k = 0; k < 4; k++) assertTrue(covered(k));
 		cGame.scorInit();
-		cGame.addScore(0, SURE, 0, 0);
+		catchFish(SURE);
 		assertEquals(DATA.SOUND_SFX_GETPIC, GLLibPlayer.s_snd_chSound[1]);
 		tap(50, 448);
 		runUntil(IStates.STATE_PUZZLE);
@@ -78,7 +80,7 @@ public class PuzzleTest extends GameTest {
 	public void aFinishedPictureIsFullyUncoveredAndTheNextPictureOpens() throws Exception {
 		toMenu();
 		cGame.scorInit();
-		for (int i = 0; i < 4; i++) cGame.addScore(0, SURE, 0, 0);
+		for (int i = 0; i < 4; i++) catchFish(SURE);
 		toGallery();
 		openPicture(220, 120);
 		for (int k = 0; k < 4; k++) assertFalse(covered(k));
@@ -93,10 +95,11 @@ public class PuzzleTest extends GameTest {
 		start();
 		runUntil(IStates.STATE_CALRIRIA_LOGO);
 		cGame.s_isSoundEnabled = false; // no sounds are loaded yet
+		cGame.scorInit();
 		cGame.s_puzzleRandom = new Random(1);
-		for (int i = 0; i < 100; i++) cGame.PingTu_Catch(NEVER);
+		for (int i = 0; i < 100; i++) catchFish(NEVER);
 		assertEquals(-1, cGame.mUnlockSmallNumber);
-		for (int i = 0; i < 40; i++) cGame.PingTu_Catch(HALF);
+		for (int i = 0; i < 40; i++) catchFish(HALF);
 		int won = cGame.mUnlockSmallNumber + 1;
 		for (int p = 0; p < cGame.mUnlockBigNumber; p++) won += IPuzzle.Design[p][0].length;
 		assertTrue("won " + won, won >= 12 && won <= 28);
@@ -107,16 +110,17 @@ public class PuzzleTest extends GameTest {
 		start();
 		runUntil(IStates.STATE_CALRIRIA_LOGO);
 		cGame.s_isSoundEnabled = false; // no sounds are loaded yet
+		cGame.scorInit();
 		for (int p = 0; p < 9; p++) {
 			int n = IPuzzle.Design[p][0].length;
-			for (int i = 0; i < n - 1; i++) cGame.PingTu_Catch(SURE);
+			for (int i = 0; i < n - 1; i++) catchFish(SURE);
 			assertEquals(p, cGame.mUnlockBigNumber);
 			assertEquals(n - 2, cGame.mUnlockSmallNumber);
-			cGame.PingTu_Catch(SURE);
+			catchFish(SURE);
 			assertEquals(p < 8 ? p + 1 : 8, cGame.mUnlockBigNumber);
 			assertEquals(p < 8 ? -1 : 8, cGame.mUnlockSmallNumber);
 		}
-		cGame.PingTu_Catch(SURE);
+		catchFish(SURE);
 		assertEquals(8, cGame.mUnlockSmallNumber);
 		assertEquals(8, cGame.mOtherRecord[5]);
 		assertEquals(8, cGame.mOtherRecord[6]);
