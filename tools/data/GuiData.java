@@ -177,6 +177,9 @@ public class GuiData
 		// 116: level select title (layer 7 element 3, painted only by level select)
 		text(-200, -25, 400, 50, "SELECT LEVEL", 30, GOLD);
 		frame();
+		// 117: menu word ONLINE
+		text(-128, -26, 256, 52, "ONLINE", 22, WHITE);
+		check(frame(), 117);
 		return s.toBytes();
 	}
 
@@ -294,8 +297,8 @@ public class GuiData
 				gfx(1, 400, 240, 2, 0);
 				gfx(1, 400, 48, 2, 1);
 				break;
-			case 2: // main menu list: 5 items of 56 + 10, centred in (270,100,260,370)
-				menu(2, 270, 100, 260, 370, 5, 56, 10);
+			case 2: // main menu list: 6 items of 56 + 6, centred in (270,90,260,380)
+				menu(2, 270, 90, 260, 380, 6, 56, 6);
 				break;
 			case 4: // level buttons 1-15, 5 x 3 (stars are drawn 47 below each)
 				for (int i = 0; i < 15; i++) gfx(4, 180 + 110 * (i % 5), 105 + 110 * (i / 5), 1, 14 + 2 * i);

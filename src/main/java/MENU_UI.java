@@ -137,11 +137,15 @@ interface MENU_UI {
 	public static final int FRAME_11_PRESSED_GREEN = 112;
 	public static final int FRAME_INFINITE_RELEASED_GREEN = 113;
 	public static final int FRAME_INFINITE_PRESSED_GREEN = 114;
+	/**
+	 * 115 and 116 are the star total label and the level select title.
+	 */
+	public static final int FRAME_GTEXT_ONLINE = 117;
 
 	/**
-	 * One past the highest index, 114; raise it whenever a frame is appended.
+	 * One past the highest index, 117; raise it whenever a frame is appended.
 	 */
-	public static final int NUM_FRAMES = 115;
+	public static final int NUM_FRAMES = 118;
 
 	/**
 	 * ANIM_0 is the only animation, matching NUM_ANIMS.

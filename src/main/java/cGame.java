@@ -213,7 +213,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		28,
 		-2147483597,
 		53,
-		55
+		55,
+		49
 		};
         
 	public static boolean mGameStarts;
@@ -3440,7 +3441,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     /**
-     * strID must be one of 28, 42, 51, 53 or 55; any other id yields sprite -1, which is then used
+     * strID must be one of 28, 42, 49, 51, 53 or 55; any other id yields sprite -1, which is then used
      * as an index into m_spritesGUI.
      */
     static void GUI_PaintGfxTextItem(int strID, int layerID, short[] elementData, int dx, int dy) {
@@ -3470,6 +3471,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             case 55:
                 frameID = useButtonExit ? 60 : 59;
                 break;
+            case 49:
+                frameID = MENU_UI.FRAME_GTEXT_ONLINE;
+                break;
 
             default:
                 frameID = -1;
@@ -3487,6 +3491,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             case 51:
             case 53:
             case 55:
+            case 49:
                 spriteID = 1;
                 break;
             default:
