@@ -121,6 +121,9 @@ public abstract class GLLib extends Canvas implements Runnable
 		for (int i = 0; i < 10; i++) s_keyMap.put(7 + i, 6 + i);
 		int[] m = {19, 1, 20, 2, 21, 3, 22, 4, 23, 5, 66, 5, 1, 18, 82, 18, 2, 19, 4, 19, 17, 16, 18, 17};
 		for (int i = 0; i < m.length; i += 2) s_keyMap.put(m[i], m[i + 1]);
+		// page up/down: previous/next field of the keys-only online screens (cGame maps the d-pad to digits)
+		s_keyMap.put(92, 1);
+		s_keyMap.put(93, 2);
 	}
 
 	/** Maps keyCode to gameKey; reset first drops every existing mapping. */
