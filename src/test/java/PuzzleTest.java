@@ -32,7 +32,7 @@ public class PuzzleTest extends GameTest {
 	void catchFish(int species) { cGame.addScore(0, species, 0, 0); }
 
 	void toGallery() throws InterruptedException {
-		tap(400, 218);
+		tap(400, 187);
 		runUntil(IStates.STATE_PUZZLE);
 	}
 
