@@ -103,7 +103,7 @@ public class GuiData
 	{
 		sprite();
 		// 0-7: menu button backgrounds (the word is drawn over them from frames 56-61)
-		for (int i = 0; i < 4; i++) { button(260, 56, BLUE, null, 0); button(260, 56, ORANGE, null, 0); }
+		for (int i = 0; i < 4; i++) { button(260, 48, BLUE, null, 0); button(260, 48, ORANGE, null, 0); }
 		// 8/9 pressed sound on/off, 10/11 released sound on/off (70x70, drawn at the 80x80 corner area)
 		button(70, 70, GREEN, "ON", 20);
 		button(70, 70, RED, "OFF", 20);
@@ -125,7 +125,7 @@ public class GuiData
 		button(80, 60, GRAY, "LOCK", 18);
 		check(button(80, 60, GRAY, "LOCK", 18), 47);
 		// 48: disabled menu button background
-		button(260, 56, GRAY, null, 0);
+		button(260, 48, GRAY, null, 0);
 		// 49: fish count
 		button(40, 30, PANEL, "x9", 16);
 		// 50/51: star off/on (level select)
@@ -180,6 +180,9 @@ public class GuiData
 		// 117: menu word ONLINE
 		text(-128, -26, 256, 52, "ONLINE", 22, WHITE);
 		check(frame(), 117);
+		// 118: menu word MULTIPLAYER
+		text(-128, -26, 256, 52, "MULTIPLAYER", 22, WHITE);
+		check(frame(), 118);
 		return s.toBytes();
 	}
 
@@ -297,8 +300,8 @@ public class GuiData
 				gfx(1, 400, 240, 2, 0);
 				gfx(1, 400, 48, 2, 1);
 				break;
-			case 2: // main menu list: 6 items of 56 + 6, centred in (270,90,260,380)
-				menu(2, 270, 90, 260, 380, 6, 56, 6);
+			case 2: // main menu list: 7 items of 48 + 4, centred in (270,88,260,372)
+				menu(2, 270, 88, 260, 372, 7, 48, 4);
 				break;
 			case 4: // level buttons 1-15, 5 x 3 (stars are drawn 47 below each)
 				for (int i = 0; i < 15; i++) gfx(4, 180 + 110 * (i % 5), 105 + 110 * (i / 5), 1, 14 + 2 * i);

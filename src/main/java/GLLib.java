@@ -124,6 +124,9 @@ public abstract class GLLib extends Canvas implements Runnable
 		// page up/down: previous/next field of the keys-only online screens (cGame maps the d-pad to digits)
 		s_keyMap.put(92, 1);
 		s_keyMap.put(93, 2);
+		// move home/end: left/right of the lobby's block game
+		s_keyMap.put(122, 3);
+		s_keyMap.put(123, 4);
 	}
 
 	/** Maps keyCode to gameKey; reset first drops every existing mapping. */

@@ -141,11 +141,12 @@ interface MENU_UI {
 	 * 115 and 116 are the star total label and the level select title.
 	 */
 	public static final int FRAME_GTEXT_ONLINE = 117;
+	public static final int FRAME_GTEXT_MULTIPLAYER = 118;
 
 	/**
-	 * One past the highest index, 117; raise it whenever a frame is appended.
+	 * One past the highest index, 118; raise it whenever a frame is appended.
 	 */
-	public static final int NUM_FRAMES = 118;
+	public static final int NUM_FRAMES = 119;
 
 	/**
 	 * ANIM_0 is the only animation, matching NUM_ANIMS.

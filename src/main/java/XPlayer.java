@@ -1,5 +1,6 @@
 // The online client. Web part: HTTP GET /CMD?args to the JAD's XPlayer-Server on a background thread; the answer is
-// lines: the error code (0 = ok), then the data, fields split by tabs. The lobby part is still compile-only.
+// lines: the error code (0 = ok), then the data, fields split by tabs. Lobby part: DataPacket frames over a TCP link to the
+// address the web part gives; a request is [i32 type][fields], its answer [i32 type][i32 error][data], a push [i32 id][data].
 import java.io.*;
 import java.net.*;
 import java.util.Hashtable;
@@ -12,8 +13,18 @@ class XPlayer
 	/** The server config, kept once fetched. */
 	static Hashtable<String, String> s_config;
 
-	String server, session, userName, userCountry, recommendedName;
-	int lastError, newRank, myPosition, myScore;
+	/** The lobby requests, and the types of their answers. */
+	static final int LOGIN = 101, CREATE = 102, LIST = 103, FIND = 104, INFO = 105, JOIN = 106, STATUS = 107, KICK = 108,
+		LAUNCH = 109, LEAVE = 110, AUTO = 111, AUTO_CANCEL = 112, REJOIN = 113, BYE = 114;
+
+	String server, session, userName, userCountry, recommendedName, lobbyHost;
+	int lastError, newRank, myPosition, myScore, userNumber, lobbyPort;
+	LobbyObserver lobby;
+	TCP link;
+	/** 0 not connected, 1 connected, 2 in the lobby, 3 in a room, 4 the room's host. */
+	byte level;
+	/** The connection's outcome, reported by mpHandleUpdates: 1 made, -2 failed, 0 reported. */
+	int connecting;
 	boolean byCountry;
 	String[][] board = new String[0][]; // rows: position, name, score, country
 	long lastAlive;
@@ -111,6 +122,7 @@ class XPlayer
 		if (a == null) return;
 		String[] f = a[1].split("\t");
 		userCountry = f[1];
+		userNumber = Integer.parseInt(f[2]);
 		session = f[0];
 		lastAlive = System.currentTimeMillis();
 	}
@@ -172,32 +184,112 @@ class XPlayer
 	int getCurrentPlayerLeaderboardPosition() { return myPosition; }
 	int getCurrentPlayerLeaderboardScore() { return myScore; }
 
-	int getUserNumber() { return 0; }
-	String GetParam(String name) { return null; }
+	int getUserNumber() { return userNumber; }
+	/** A value of the server config: GameParamCount, GameParamType (the LobbyQuery parameter count and types). */
+	String GetParam(String name) { return s_config.get(name); }
 
-	void sendSetUserState(int state) {}
-	void handleSetUserState() {}
-	void sendGetLobbyServer() {}
-	void handleGetLobbyServer() {}
-	void SetLobbyObserver(LobbyObserver observer) {}
-	void SetConnectLevel(byte level) {}
-	boolean mpIsConnected() { return false; }
-	void mpHandleUpdates() {}
-	void mpSendEstablishConnection() {}
-	void mpSendLobbyLogin() {}
-	void mpSendDisconnect() {}
-	void mpDisconnect() {}
-	void mpSendCreateLobby(String name, byte visible, byte locked, short maxPlayers, String gameParam, String playerParam, LobbyQuery query) {}
-	void mpSendGetLobbyList(int userNumber, int start, byte count, LobbyQuery query, byte checkJoinable) {}
-	void mpSendGetLobbyForName(String name) {}
-	void mpSendGetLobbyInfo(int lobbyId) {}
-	void mpSendJoinLobby(int lobbyId, byte status, String playerParam) {}
-	void mpSendSetPlayerStatus(byte status) {}
-	void mpSendKickOut(String name) {}
-	void mpSendLaunchLobbyGame() {}
-	void mpSendLeaveLobby() {}
-	void mpSendAutoMatchRequest(String gameParam, String playerParam, short timeout, short minLevel) {}
-	void mpSendAutoMatchCancel() {}
-	void mpSendRejoinLobby(int lobbyId) {}
-	void mpChangeToBeMaster() {}
+	void sendSetUserState(int state) { send("state", "v", state); }
+	void handleSetUserState() { reply(); }
+	void sendGetLobbyServer() { send("lobby"); }
+
+	void handleGetLobbyServer()
+	{
+		String[] a = reply();
+		if (a == null) return;
+		lobbyHost = a[1].split("\t")[0];
+		lobbyPort = Integer.parseInt(a[1].split("\t")[1]);
+	}
+
+	void SetLobbyObserver(LobbyObserver observer) { lobby = observer; }
+	void SetConnectLevel(byte l) { level = l; }
+	void mpChangeToBeMaster() { level = 4; }
+	boolean mpIsConnected() { return level > 0; }
+
+	void mpSendEstablishConnection()
+	{
+		link = new TCP("socket://" + lobbyHost + ":" + lobbyPort);
+		connecting = link.connect() ? 1 : -2;
+	}
+
+	/** A frame of type and fields (Byte, Short, Integer, String or null), as DataPacket packs it. */
+	static byte[] frame(int type, Object... fields)
+	{
+		DataPacket p = new DataPacket();
+		p.InitMessage(type);
+		for (Object o : fields)
+			if (o instanceof Byte) p.addByte((Byte) o);
+			else if (o instanceof Short) p.addShort((Short) o);
+			else if (o instanceof Integer) p.addInt((Integer) o);
+			else p.addString((String) o);
+		p.packMessage();
+		return p.getMessageBody();
+	}
+
+	void mpSend(int type, Object... fields) { link.sendPacket(frame(type, fields)); }
+	void mpSendLobbyLogin() { mpSend(LOGIN, session); }
+	void mpSendDisconnect() { mpSend(BYE); }
+
+	/** Closes the lobby link and reports it. */
+	void mpDisconnect()
+	{
+		link.disconnect();
+		link = null;
+		level = 0;
+		lobby.OnMPDisconnectSuccess();
+	}
+
+	void mpSendCreateLobby(String name, byte visible, byte locked, short maxPlayers, String gameParam, String playerParam, LobbyQuery query)
+	{
+		mpSend(CREATE, name, visible, locked, maxPlayers, gameParam, playerParam, query.PackParameter());
+	}
+
+	void mpSendGetLobbyList(int userNumber, int start, byte count, LobbyQuery query, byte checkJoinable)
+	{
+		mpSend(LIST, userNumber, start, count, query.PackParameter(), checkJoinable);
+	}
+
+	void mpSendGetLobbyForName(String name) { mpSend(FIND, name); }
+	void mpSendGetLobbyInfo(int lobbyId) { mpSend(INFO, lobbyId); }
+	void mpSendJoinLobby(int lobbyId, byte status, String playerParam) { mpSend(JOIN, lobbyId, status, playerParam); }
+	void mpSendSetPlayerStatus(byte status) { mpSend(STATUS, status); }
+	void mpSendKickOut(String name) { mpSend(KICK, name); }
+	void mpSendLaunchLobbyGame() { mpSend(LAUNCH); }
+	void mpSendLeaveLobby() { mpSend(LEAVE); }
+	void mpSendAutoMatchRequest(String gameParam, String playerParam, short timeout, short minLevel) { mpSend(AUTO, gameParam, playerParam, timeout, minLevel); }
+	void mpSendAutoMatchCancel() { mpSend(AUTO_CANCEL); }
+	void mpSendRejoinLobby(int lobbyId) { mpSend(REJOIN, lobbyId); }
+
+	/** Reports the connection's outcome, then each frame that has come, to the observer (on the caller's thread). */
+	void mpHandleUpdates()
+	{
+		if (connecting != 0) {
+			level = (byte) Math.max(connecting, 0);
+			if (connecting > 0) lobby.OnMPEstablishConnectionSuccess();
+			else lobby.OnMPError(connecting);
+			connecting = 0;
+		}
+		for (byte[] f; link != null && (f = link.recvPacket()) != null;) {
+			DataPacket p = new DataPacket();
+			p.setMessageBody(f);
+			int t = p.getInt();
+			if (t < LOGIN) { lobby.OnMPProcessPushMessages(p, t); continue; }
+			int e = p.getInt();
+			if (t == AUTO) lobby.OnMPAutoMatchRequeset(e);
+			else if (e != 0) lobby.OnMPError(e);
+			else switch (t) {
+			case LOGIN: level = 2; lobby.OnMPLoginSuccess(p); break;
+			case CREATE: level = 4; lobby.OnMPCreateLobbySuccess(p); break;
+			case LIST: case FIND: lobby.OnMPListLobbySuccess(p); break;
+			case INFO: lobby.OnMPGetLobbyInfo(p); break;
+			case JOIN: level = 3; lobby.OnMPJoinLobbySuccess(p); break;
+			case STATUS: lobby.OnMPSetParamSuccess(p.getInt()); break;
+			case KICK: lobby.OnMPKickOutPlayerSuccess(); break;
+			case LAUNCH: lobby.OnMPStartGameSuccess(p); break;
+			case LEAVE: level = 2; lobby.OnMPLeaveLobbySuccess(); break;
+			case AUTO_CANCEL: lobby.OnMPAutoMatchRequesetCancel(); break;
+			case REJOIN: lobby.OnMPRejoinLobbySuccess(p, false); break;
+			case BYE: mpDisconnect(); break;
+			}
+		}
+	}
 }

@@ -214,7 +214,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		-2147483597,
 		53,
 		55,
-		49
+		49,
+		48
 		};
         
 	public static boolean mGameStarts;
@@ -3455,7 +3456,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     /**
-     * strID must be one of 28, 42, 49, 51, 53 or 55; any other id yields sprite -1, which is then used
+     * strID must be one of 28, 42, 48, 49, 51, 53 or 55; any other id yields sprite -1, which is then used
      * as an index into m_spritesGUI.
      */
     static void GUI_PaintGfxTextItem(int strID, int layerID, short[] elementData, int dx, int dy) {
@@ -3488,6 +3489,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             case 49:
                 frameID = MENU_UI.FRAME_GTEXT_ONLINE;
                 break;
+            case 48:
+                frameID = MENU_UI.FRAME_GTEXT_MULTIPLAYER;
+                break;
 
             default:
                 frameID = -1;
@@ -3506,6 +3510,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             case 53:
             case 55:
             case 49:
+            case 48:
                 spriteID = 1;
                 break;
             default:
@@ -10181,7 +10186,7 @@ private void refreshScoreDate(int level){
  		 m_sGameTimerParam = "5";
  		 setLobbySubState(3);
  	  }	else if (m_lobbySubState == 1){ // cancel auto match
-		  if(m_lobbyState == 8)
+		  if(IsKeyPressed(18))
 			 m_sXPlayer.mpSendAutoMatchCancel();
 	  } else if (m_lobbySubState == 3) {
 		 if(IsKeyPressed(18)){

@@ -68,7 +68,7 @@ public class MenuTest extends GameTest {
 	@Test
 	public void helpTextScrollsAndBackReturnsToMenu() throws Exception {
 		toMenu();
-		tap(400, 249);
+		tap(400, 222);
 		runUntil(IStates.STATE_HELP);
 		int top = cGame.s_loadingCurrentStep;
 		drag(400, 300, 200);
@@ -81,7 +81,7 @@ public class MenuTest extends GameTest {
 	@Test
 	public void aboutShowsTheVersionFromTheJadAndScrolls() throws Exception {
 		toMenu();
-		tap(400, 311);
+		tap(400, 274);
 		runUntil(IStates.STATE_ABOUT);
 		assertTrue(cGame.s_genericStringBuffer.contains("1.0.0"));
 		int top = cGame.s_loadingCurrentStep;
@@ -95,7 +95,7 @@ public class MenuTest extends GameTest {
 	@Test
 	public void achievementsThenBack() throws Exception {
 		toMenu();
-		tap(400, 373);
+		tap(400, 326);
 		runUntil(IStates.STATE_ACHIVEMENT);
 		tap(50, 448);
 		runUntil(IStates.STATE_MENU_MAIN);

@@ -53,7 +53,7 @@ public class OnlineTest extends GameTest {
 	/** From a fresh start to the online screen's login fields. */
 	void toLogin() throws InterruptedException {
 		toMenu();
-		tap(400, 435);
+		tap(400, 378);
 		runUntil(IStates.STATE_ONLINE);
 		answer();
 	}
@@ -116,7 +116,7 @@ public class OnlineTest extends GameTest {
 		keys(BACK, BACK); // back to the online menu, log out
 		answer();
 		runUntil(IStates.STATE_MENU_MAIN);
-		tap(400, 435);
+		tap(400, 378);
 		runUntil(IStates.STATE_ONLINE);
 		answer();
 		keys(STAR); // the send-score screen left the fields on digits

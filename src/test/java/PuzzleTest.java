@@ -32,7 +32,7 @@ public class PuzzleTest extends GameTest {
 	void catchFish(int species) { cGame.addScore(0, species, 0, 0); }
 
 	void toGallery() throws InterruptedException {
-		tap(400, 187);
+		tap(400, 170);
 		runUntil(IStates.STATE_PUZZLE);
 	}
 
