@@ -10931,6 +10931,7 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
     {
 
     	m_cCurrentRoom.m_iID = currentPacket.getInt();
+		m_iPlayerCount = 0; // a new room: the list starts again
 		
 		if (m_iPlayerCount < 0 || m_iPlayerCount >= m_cPlayerList.length)
 			break;

@@ -274,6 +274,10 @@ public class LobbyTest extends GameTest {
 	@Test
 	public void autoMatchPairsTwoPlayersIntoOneGame() throws Exception {
 		adgInLobby();
+		keys(OK, RSOFT); // a room of ADG's first, left at once
+		lobbyState(13);
+		keys(LSOFT);
+		lobbyState(4);
 		keys(DOWN, DOWN, OK, RSOFT); // Auto Match, Join
 		run(1000, true);
 		assertSame(server.online.get("ADG"), server.waiting); // the request stays until Cancel
