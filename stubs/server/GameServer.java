@@ -129,8 +129,8 @@ public class GameServer
 	ServerSocket lobbySocket, gameSocket;
 	final Map<Integer, Room> rooms = new LinkedHashMap<>();
 	final Map<String, Player> online = new HashMap<>();
-	/** The auto-match request waiting for a partner. */
-	Player waiting;
+	/** The auto-match requests waiting for a partner. */
+	final List<Player> waiting = new ArrayList<>();
 	int lastRoom;
 	/** Milliseconds a piece takes to fall a row. */
 	int tick = 250;
@@ -313,11 +313,12 @@ public class GameServer
 		case XPlayer.AUTO:
 			me.want = p.getString();
 			me.param = p.getString();
-			if (waiting == null || waiting == me || !waiting.want.equals(me.want)) waiting = me;
-			else match(waiting, me);
+			waiting.remove(me);
+			for (Player w : waiting) if (w.want.equals(me.want)) { match(w, me); return; }
+			waiting.add(me);
 			return;
 		case XPlayer.AUTO_CANCEL:
-			if (waiting == me) waiting = null;
+			waiting.remove(me);
 			answer(me, t, 0);
 			return;
 		case XPlayer.BYE:
@@ -388,7 +389,7 @@ public class GameServer
 
 	void bye(Player me)
 	{
-		if (waiting == me) waiting = null;
+		waiting.remove(me);
 		if (me.room != null) leave(me);
 		online.remove(me.name, me);
 		try {
@@ -399,7 +400,7 @@ public class GameServer
 	/** Puts two auto-match requests into a new room and launches it: each hears 76 (the room), 47 (the other), 35 (the game param), 50. */
 	void match(Player w, Player me)
 	{
-		waiting = null;
+		waiting.remove(w);
 		Room r = new Room();
 		r.id = ++lastRoom;
 		r.name = w.name;
@@ -443,17 +444,20 @@ public class GameServer
 			x.piece = PIECES[x.pieces++].clone();
 			r.game.add(x);
 			if (r.game.size() == r.players.size()) start(r);
-		} else if (t == 1 && x.result == 0) {
-			int a = p.getInt();
-			int[] q = x.piece.clone();
-			for (int i = 0; i < 8; i += 2)
-				if (a == 3) {
-					q[i] = x.piece[2] - (x.piece[i + 1] - x.piece[3]);
-					q[i + 1] = x.piece[3] + (x.piece[i] - x.piece[2]);
-				} else q[i] += a == 1 ? -1 : 1;
-			if (fits(x, q)) x.piece = q;
-		}
+		} else if (t == 1 && x.result == 0) move(x, p.getInt());
 		return x;
+	}
+
+	/** Moves x's piece (1 left, 2 right, 3 rotate) where it fits. */
+	static void move(Player x, int a)
+	{
+		int[] q = x.piece.clone();
+		for (int i = 0; i < 8; i += 2)
+			if (a == 3) {
+				q[i] = x.piece[2] - (x.piece[i + 1] - x.piece[3]);
+				q[i + 1] = x.piece[3] + (x.piece[i] - x.piece[2]);
+			} else q[i] += a == 1 ? -1 : 1;
+		if (fits(x, q)) x.piece = q;
 	}
 
 	static boolean fits(Player x, int[] q)

@@ -280,10 +280,10 @@ public class LobbyTest extends GameTest {
 		lobbyState(4);
 		keys(DOWN, DOWN, OK, RSOFT); // Auto Match, Join
 		run(1000, true);
-		assertSame(server.online.get("ADG"), server.waiting); // the request stays until Cancel
+		assertEquals(List.of(server.online.get("ADG")), server.waiting); // the request stays until Cancel
 		keys(LSOFT);
 		lobbyState(4);
-		assertNull(server.waiting);
+		assertTrue(server.waiting.isEmpty());
 		keys(DOWN, DOWN, OK, RSOFT);
 		damInLobby();
 		dam.mpSendAutoMatchRequest("5", "0", (short) 10, (short) 3);
