@@ -123,7 +123,7 @@ public class GameServer
 	}
 
 	// ---------------------------------------------------------------- lobby and game
-	// Both speak XPlayer's frames. Lobby errors: 60 the room cannot be joined, 61 not the host, 62 in no such room, 67 not logged in.
+	// Both speak XPlayer's frames. Lobby errors: 60 the room cannot be joined, 61 not the host, 62 no such room (or in none), 67 not logged in.
 	/** The falling pieces (x, y of 4 points), in turn; each is rotated about its second point. */
 	static final int[][] PIECES = {{7, 0, 8, 0, 7, 1, 8, 1}, {6, 0, 7, 0, 8, 0, 9, 0}, {6, 0, 7, 0, 8, 0, 7, 1}, {7, 0, 7, 1, 7, 2, 8, 2}};
 	ServerSocket lobbySocket, gameSocket;

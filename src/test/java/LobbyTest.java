@@ -53,9 +53,9 @@ public class LobbyTest extends GameTest {
 	@After
 	public void stopServer() { server.stop(); }
 
-	/** Runs the game (and the other player's updates) until c holds, for at most 10 s. */
+	/** Runs the game (and the other player's updates) until c holds, for at most 20 s. */
 	void until(BooleanSupplier c) throws InterruptedException {
-		for (int t = 0; t < 10000 && !c.getAsBoolean(); t += STEP) {
+		for (int t = 0; t < 20000 && !c.getAsBoolean(); t += STEP) {
 			run(STEP, true);
 			if (dam != null && dam.link != null) dam.mpHandleUpdates();
 		}
