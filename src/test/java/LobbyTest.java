@@ -259,6 +259,10 @@ public class LobbyTest extends GameTest {
 			return frameType == 2;
 		});
 		assertEquals("#DAM@2#ADG@1", frame);
+		DataPacket r = (DataPacket) await("38"); // the room hears each result as the player's param
+		assertEquals("ADG", r.getString());
+		r.getString();
+		assertEquals("1", r.getString());
 		until(() -> ((cGame) GLLib.s_gllib_instance).m_pInGameSelf.m_GameOverType == 1); // You lose!
 		keys(LSOFT); // back to the room
 		lobbyState(13);
