@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 out=$(mktemp -d)
 javac -d "$out" -cp target/classes tools/data/*.java
-for main in CoreData SpriteData GuiData; do
+for main in CoreData SpriteData GuiData LevelData; do
   java -Djava.awt.headless=true -cp "$out:target/classes" "$main" src/main/resources
 done
 rm -rf "$out"

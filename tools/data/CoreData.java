@@ -57,7 +57,7 @@ public class CoreData
 
 	static byte[] text() throws IOException
 	{
-		String[] s = new String[122];
+		String[] s = new String[127];
 		Arrays.fill(s, "");
 		s[0] = "OK"; s[1] = "Continue"; s[2] = "Back";
 		s[3] = "Sound"; s[4] = "On"; s[5] = "Off"; s[6] = "Yes"; s[7] = "No";
@@ -75,7 +75,7 @@ public class CoreData
 		s[57] = "Cheat off: levels locked again";
 		s[60] = "Continue";
 		s[65] = "Fishing\nVersion %s\n\nA touch fishing game.\nCast, hook and reel in the fish.\n\nPlaceholder art and sound.";
-		s[67] = "Fishing help\n\nTouch the water to cast your line from the boat. When a fish bites, touch to hook it, then reel it in and drag it into the boat.\n\nEach fish adds to your score and to the weight on board. Reach the goal of the level before the time runs out; time left over gives a bonus.\n\nAvoid the exploding fish and the boss fish that eat your catch.\n\nStars and records are kept. Good results upgrade your bait, your strength and your line. Fishing also wins puzzle pieces.";
+		s[67] = "Fishing help\n\nTouch the water to cast your line from the boat. When a fish bites, touch to hook it; it is reeled into the boat.\n\nEach fish adds to your score and to the weight on board. Reach the goal of the level before the time runs out; time left over gives a bonus.\n\nAvoid the exploding fish and the boss fish that eat your catch.\n\nStars and records are kept. Good results upgrade your bait, your strength and your line. Fishing also wins puzzle pieces.";
 		s[68] = "Touch the water to cast. Touch again when a fish bites, then reel it into the boat before time runs out.";
 		s[69] = "Tip";
 		for (int i = 0; i < 25; i++) s[70 + i] = TIPS[i];
@@ -87,6 +87,8 @@ public class CoreData
 		s[118] = "Line Lv"; s[119] = "up!";
 		s[120] = "Level ";
 		s[121] = "Touch to continue";
+		s[122] = "Score %s"; s[123] = "To go: %s"; s[124] = "To go: %s kg"; s[125] = "Do not catch %s!";
+		s[126] = "Touch the water to cast";
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		PackWriter.le(o, s.length, 2);
 		for (String t : s)

@@ -111,7 +111,7 @@ public class SpriteData
 
 	static void sprites() throws IOException
 	{
-		String[] names = {"MC", "CLOUD", "PLANTS", "LEVELINFO", "BANNER", "BUBBLE", "SPLASH", "RIPPLE", "BAIT", "PFX",
+		String[] names = {"MC", "CLOUD", "PLANTS", "LEVELINFO", "", "BUBBLE", "SPLASH", "RIPPLE", "BAIT", "PFX",
 			"DROP", "WAVE", "WAVE2", "!", "DROP2", "TOTEM", "RUINS", "BOAT", "DROP3", "GEM", "CLOUDBOAT", "SUN", "PLANTS3", "FINGER", "PIECE"};
 		int[][] size = {{48, 72}, {140, 50}, {60, 90}, {200, 50}, {800, 60}, {}, {60, 30}, {}, {14, 14}, {12, 12},
 			{10, 14}, {160, 20}, {160, 20}, {24, 40}, {10, 14}, {60, 120}, {140, 90}, {180, 50}, {10, 14}, {24, 24}, {160, 60}, {80, 80},
@@ -245,7 +245,7 @@ public class SpriteData
 
 	//------------------------------------------------------------ tiles /10
 
-	/** 64x64 tiles, frame = tile index: 0-3 as drawn by kind (0 sky, 1 seabed, 2 reef, 3 demo), in the given tint. */
+	/** 64x64 tiles, frame = tile index: 0-3 as drawn by kind (0 sky, 1 seabed, 2 reef, 3 demo; sky 3 = the surface, 4 = water), in the given tint. */
 	static byte[] tileSet(int kind, int a, int b, int c)
 	{
 		SpriteWriter s = new SpriteWriter();
@@ -256,7 +256,8 @@ public class SpriteData
 			s.frame(full0, 0, 0);
 			s.frame(full1, 0, 0);
 			s.frame(full0, 0, 0, s.rect(40, 14, 3), 12, 20, s.rect(24, 10, 3), 20, 12);
-			s.frame(full1, 0, 0, half2, 0, 32, s.rect(64, 3, 3), 0, 30);
+			s.frame(full0, 0, 0, half2, 0, 32, s.rect(64, 3, 3), 0, 30);
+			s.frame(s.rect(64, 64, 2), 0, 0);
 		}
 		else if (kind == 1)
 		{

@@ -1,5 +1,6 @@
-// Compile-only for now: behaviour comes with the issue "Level select and fishing".
+// Fixed-point numbers in 16.16.
 class FP
 {
 	static int toInt(int fp) { return fp >> 16; }
+	static int fromInt(int i) { return i << 16; }
 }

@@ -1,5 +1,24 @@
-// Compile-only for now: behaviour comes with the issue "Level select and fishing".
+// The camera over the level's world (tile layers 0 sky/water, 1 seabed, 2 foreground).
+import javax.microedition.lcdui.Graphics;
+
 class Scene
 {
-	void sceneSetXY(int x, int y) {}
+	int camX, camY, width, height;
+
+	Scene(int w, int h)
+	{
+		width = w;
+		height = h;
+	}
+
+	void sceneSetXY(int x, int y)
+	{
+		camX = Math.max(0, Math.min(x, width - GLLib.GetScreenWidth()));
+		camY = Math.max(0, Math.min(y, height - GLLib.GetScreenHeight()));
+	}
+
+	void paintLayer(Graphics g, int layer)
+	{
+		GLLibPlayer.Tileset_Draw(g, layer, camX, camY);
+	}
 }
