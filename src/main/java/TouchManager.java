@@ -38,17 +38,19 @@ class TouchManager
 		clearEvents();
 	}
 
+	/** Removes every area; all ids become inactive (a screen may activate ids before it adds their areas). */
 	static void clearAllAreas()
 	{
 		s_areaCount = 0;
+		java.util.Arrays.fill(s_active, false);
 	}
 
-	/** Adds an inactive area and returns its id. */
+	/** Adds an area (inactive unless its id was activated since clearAllAreas) and returns its id. */
 	static int addArea(int x, int y, int w, int h)
 	{
 		int id = s_areaCount++;
 		s_area[id][0] = x; s_area[id][1] = y; s_area[id][2] = w; s_area[id][3] = h;
-		s_active[id] = s_state[id] = false;
+		s_state[id] = false;
 		return id;
 	}
 
