@@ -249,8 +249,8 @@ class World
 		if (showWinCondition > 0)
 		{
 			g.setColor(0x10203A);
-			g.fillRect(200, 200, 400, 60);
-			font.DrawString(g, goal(), 400, 230, 3);
+			g.fillRect(200, 280, 400, 60);
+			font.DrawString(g, goal(), 400, 310, 3);
 		}
 		if (Monkey.sFlashTimer > 0)
 		{
