@@ -173,7 +173,7 @@ public class SpriteData
 
 	//------------------------------------------------------------ fish /9
 
-	/** Fish frames face left, then their mirrored copies (origin at the body centre); anims in BAOZA order: swim, turn, fished, hooked, explode (L, R), explode. */
+	/** Fish frames face left, then their mirrored copies (origin at the body centre); anims in BAOZA order: swim, turn, fished, hooked, explode (L, R), explode; the boss in FISHBOSS order. */
 	static byte[] fishSprite(int idx, int w, int h, int color)
 	{
 		SpriteWriter s = new SpriteWriter();
@@ -197,6 +197,15 @@ public class SpriteData
 			boom[k] = frame(s, s.rect(2 * r, r, 3), -r, -r / 2, s.rect(r, 2 * r, 3), -r / 2, -r, s.rect(r, r / 2 + 1, 4), -r / 2, -r / 4);
 		}
 		int[][] seq = {{swim0, 4, swim1, 4}, {turn, 3}, {hang, 8}, {hook0, 2, hook1, 2}, {boom[0], 2, boom[1], 2, boom[2], 3}};
+		if (idx == 2)
+		{
+			// the boss (FISHBOSS): swim, turn, eat a fish, eat, discover (each L, R)
+			int mouth = s.rect(w / 4, h / 3, 1), prey = s.rect(w / 5, h / 4, 3), mark = s.awt("!", font(h / 2), 4, 1, -1, -1);
+			int open = frame(s, cat(core, new int[] {tail, w / 2, -h / 2, mouth, -w / 2, -h / 6}));
+			int gulp = frame(s, cat(core, new int[] {tail, w / 2, -h / 2, mouth, -w / 2, -h / 6, prey, -w / 2 + 4, -h / 8}));
+			int seen = frame(s, cat(core, new int[] {tail, w / 2, -h / 2, mark, -w / 8, -h}));
+			seq = new int[][] {{swim0, 4, swim1, 4}, {turn, 3}, {open, 2, gulp, 3, swim0, 2}, {open, 2, swim0, 2}, {seen, 3, swim0, 3}};
+		}
 		for (int[] q : seq)
 		{
 			s.anim(q);
@@ -204,7 +213,7 @@ public class SpriteData
 			for (int i = 0; i < q.length; i += 2) r[i] = mirror(s, q[i]);
 			s.anim(r);
 		}
-		s.anim(boom[0], 2, boom[1], 2, boom[2], 3);
+		if (idx != 2) s.anim(boom[0], 2, boom[1], 2, boom[2], 3);
 		return s.toBytes();
 	}
 

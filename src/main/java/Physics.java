@@ -43,7 +43,7 @@ class Physics
 		{
 			if (pFixed[i]) continue;
 			int vx = pX[i] - oX[i], vy = pY[i] - oY[i], g = gravity;
-			if (pY[i] > waterY) { vx = vx * 3 / 4; vy = vy * 3 / 4; g = gravity / 4; }
+			if (pY[i] > waterY) { vx = vx * 7 / 8; vy = vy * 7 / 8; g = gravity / 2; }
 			else { vx = vx * 63 / 64; vy = vy * 63 / 64; }
 			oX[i] = pX[i]; oY[i] = pY[i];
 			pX[i] += vx; pY[i] += vy + g;

@@ -111,6 +111,12 @@ class World
 		else cGame.fishesRemain = Math.max(0, cGame.Win_fishOnboatNumb - on) + Math.max(0, cGame.Win_onBoatFishWeight - cGame.onBoatFishesWeight + 99) / 100;
 	}
 
+	static boolean won()
+	{
+		updateRemain();
+		return cGame.fishesRemain == 0;
+	}
+
 	static boolean failed()
 	{
 		if (remainTime <= 0) return true;
@@ -140,11 +146,17 @@ class World
 			if (f.mState != Fish.SWIM || !m.mHookInWater) continue;
 			if (f.mSpecies == Fish.BOSS)
 			{
-				if (c == null || c.mState != Fish.HOOKED && c.mState != Fish.BITE || Math.abs(c.mX - f.mX) > 260 || Math.abs(c.mY - f.mY) > 200) continue;
+				int seen = FISHBOSS.ANIM_FAXIAN_LEFT + (f.mDir > 0 ? 1 : 0);
+				if (c == null || c.mState != Fish.HOOKED && c.mState != Fish.BITE || Math.abs(c.mX - f.mX) > 180 || Math.abs(c.mY - f.mY) > 120)
+				{
+					if (f.mPlayer.GetAnim() == seen) f.changeState(Fish.SWIM);
+					continue;
+				}
+				if (f.mPlayer.GetAnim() != seen) f.mPlayer.SetAnim(seen, -1);
 				f.mDir = c.mX < f.mX ? -1 : 1;
 				f.mX += f.mDir * f.mSpeed;
 				f.mY += Integer.signum(c.mY - f.mY) * 2;
-				if (f.meets(c.mX, c.mY, 0))
+				if (Math.abs(c.mX - f.mX) < f.width() / 4 && Math.abs(c.mY - f.mY) < f.height() / 4)
 				{
 					f.changeState(Fish.ACT);
 					lose(m);
@@ -169,10 +181,7 @@ class World
 			}
 		}
 		if (showWinCondition > 0) showWinCondition -= deltaTime;
-		boolean won;
-		if (cGame.Win_LevelType == 0) won = cGame.onBoatFishes >= cGame.Win_fishNumb1;
-		else won = cGame.fishesRemain == 0;
-		if (won)
+		if (won())
 		{
 			gameWin = true;
 			return 1;
