@@ -171,7 +171,7 @@ class World
 					lose(m);
 				}
 			}
-			else if ((m.mState == Monkey.WAIT || m.mState == Monkey.CAST) && f.mCooldown <= 0
+			else if (m.mState == Monkey.WAIT && f.mCooldown <= 0
 				&& Fish.BAIT_NEED[f.mSpecies] <= cGame.mOtherRecord[0] && f.meets(hx, hy, 6))
 			{
 				f.changeState(Fish.BITE);

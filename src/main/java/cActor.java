@@ -20,8 +20,9 @@ class cActor
 		a.m_y = params[2];
 		if (type == 51 || type == 58 || type == 62)
 		{
-			a.m_animationPlayer = new GLLibPlayer(cGame.s_gameSprites[params[4 - (type == 51 ? 0 : 1)]], a.m_x, a.m_y);
-			a.m_animationPlayer.SetAnim(params[5 - (type == 51 ? 0 : 1)], -1);
+			int k = type == 51 ? 4 : 3;
+			a.m_animationPlayer = new GLLibPlayer(cGame.s_gameSprites[params[k]], a.m_x, a.m_y);
+			a.m_animationPlayer.SetAnim(params[k + 1], -1);
 		}
 		return a;
 	}
