@@ -107,8 +107,9 @@ class Monkey
 		switch (mState)
 		{
 			case CAST:
+				int dx = hookX() - tipX(), dy = hookY() - tipY();
 				if (mLen < mTarget) setLen(Math.min(mTarget, mLen + 14));
-				else mState = WAIT;
+				else if (dx * dx + dy * dy >= mLen * mLen * 8 / 10) mState = WAIT; // the line is taut: the hook rests
 				break;
 			case BITE:
 				mCatch.mX = hookX() - mCatch.mDir * mCatch.width() / 2;
