@@ -11,8 +11,6 @@ class Fish
 	int mSpecies, mX, mY, mDir = -1, mSpeed, mMinX, mMaxX, mState, mWeight, mTimer, mCooldown;
 	boolean mLanded;
 	GLLibPlayer mPlayer;
-	/** The level record of a single fish, else null. */
-	cActor mAlone;
 
 	Fish(int species, int minX, int maxX, int speed)
 	{

@@ -59,7 +59,6 @@ class World
 		{
 			int[] d = cGame.s_fishLevel_fishalone[i].m_data;
 			Fish f = mFishesOfStage[i] = new Fish(d[4], d[1], d[1] + d[5], d[6]);
-			f.mAlone = cGame.s_fishLevel_fishalone[i];
 			f.mX = d[1];
 			f.mY = d[2];
 			f.newWeight(d[7] * 100);
@@ -160,6 +159,7 @@ class World
 				{
 					f.changeState(Fish.ACT);
 					lose(m);
+					c = null;
 				}
 			}
 			else if (f.mSpecies == Fish.BOMB)
@@ -169,6 +169,7 @@ class World
 					f.changeState(Fish.ACT);
 					cGame.PlaySound(DATA.SOUND_SFX_BOMB);
 					lose(m);
+					c = null;
 				}
 			}
 			else if (m.mState == Monkey.WAIT && f.mCooldown <= 0
