@@ -111,7 +111,7 @@ public class SpriteData
 
 	static void sprites() throws IOException
 	{
-		String[] names = {"MC", "CLOUD", "PLANTS", "LEVELINFO", "BANNER", "BUBBLE", "SPLASH", "RIPPLE", "BAIT", "PFX",
+		String[] names = {"MC", "CLOUD", "PLANTS", "LEVELINFO", "", "BUBBLE", "SPLASH", "RIPPLE", "BAIT", "PFX",
 			"DROP", "WAVE", "WAVE2", "!", "DROP2", "TOTEM", "RUINS", "BOAT", "DROP3", "GEM", "CLOUDBOAT", "SUN", "PLANTS3", "FINGER", "PIECE"};
 		int[][] size = {{48, 72}, {140, 50}, {60, 90}, {200, 50}, {800, 60}, {}, {60, 30}, {}, {14, 14}, {12, 12},
 			{10, 14}, {160, 20}, {160, 20}, {24, 40}, {10, 14}, {60, 120}, {140, 90}, {180, 50}, {10, 14}, {24, 24}, {160, 60}, {80, 80},
@@ -173,7 +173,7 @@ public class SpriteData
 
 	//------------------------------------------------------------ fish /9
 
-	/** Fish frames face left, then their mirrored copies (origin at the body centre); anims in BAOZA order: swim, turn, fished, hooked, explode (L, R), explode. */
+	/** Fish frames face left, then their mirrored copies (origin at the body centre); anims in BAOZA order: swim, turn, fished, hooked, explode (L, R), explode; the boss in FISHBOSS order. */
 	static byte[] fishSprite(int idx, int w, int h, int color)
 	{
 		SpriteWriter s = new SpriteWriter();
@@ -197,6 +197,15 @@ public class SpriteData
 			boom[k] = frame(s, s.rect(2 * r, r, 3), -r, -r / 2, s.rect(r, 2 * r, 3), -r / 2, -r, s.rect(r, r / 2 + 1, 4), -r / 2, -r / 4);
 		}
 		int[][] seq = {{swim0, 4, swim1, 4}, {turn, 3}, {hang, 8}, {hook0, 2, hook1, 2}, {boom[0], 2, boom[1], 2, boom[2], 3}};
+		if (idx == 2)
+		{
+			// the boss (FISHBOSS): swim, turn, eat a fish, eat, discover (each L, R)
+			int mouth = s.rect(w / 4, h / 3, 1), prey = s.rect(w / 5, h / 4, 3), mark = s.awt("!", font(h / 2), 4, 1, -1, -1);
+			int open = frame(s, cat(core, new int[] {tail, w / 2, -h / 2, mouth, -w / 2, -h / 6}));
+			int gulp = frame(s, cat(core, new int[] {tail, w / 2, -h / 2, mouth, -w / 2, -h / 6, prey, -w / 2 + 4, -h / 8}));
+			int seen = frame(s, cat(core, new int[] {tail, w / 2, -h / 2, mark, -w / 8, -h}));
+			seq = new int[][] {{swim0, 4, swim1, 4}, {turn, 3}, {open, 2, gulp, 3, swim0, 2}, {open, 2, swim0, 2}, {seen, 3, swim0, 3}};
+		}
 		for (int[] q : seq)
 		{
 			s.anim(q);
@@ -204,7 +213,7 @@ public class SpriteData
 			for (int i = 0; i < q.length; i += 2) r[i] = mirror(s, q[i]);
 			s.anim(r);
 		}
-		s.anim(boom[0], 2, boom[1], 2, boom[2], 3);
+		if (idx != 2) s.anim(boom[0], 2, boom[1], 2, boom[2], 3);
 		return s.toBytes();
 	}
 
@@ -245,7 +254,7 @@ public class SpriteData
 
 	//------------------------------------------------------------ tiles /10
 
-	/** 64x64 tiles, frame = tile index: 0-3 as drawn by kind (0 sky, 1 seabed, 2 reef, 3 demo), in the given tint. */
+	/** 64x64 tiles, frame = tile index: 0-3 as drawn by kind (0 sky, 1 seabed, 2 reef, 3 demo; sky 3 = the surface, 4 = water), in the given tint. */
 	static byte[] tileSet(int kind, int a, int b, int c)
 	{
 		SpriteWriter s = new SpriteWriter();
@@ -256,7 +265,8 @@ public class SpriteData
 			s.frame(full0, 0, 0);
 			s.frame(full1, 0, 0);
 			s.frame(full0, 0, 0, s.rect(40, 14, 3), 12, 20, s.rect(24, 10, 3), 20, 12);
-			s.frame(full1, 0, 0, half2, 0, 32, s.rect(64, 3, 3), 0, 30);
+			s.frame(full0, 0, 0, half2, 0, 32, s.rect(64, 3, 3), 0, 30);
+			s.frame(s.rect(64, 64, 2), 0, 0);
 		}
 		else if (kind == 1)
 		{
