@@ -9,7 +9,7 @@ public class LevelTest extends LevelTestBase {
 	@Test
 	public void levelSelectShowsLevel1OpenOthersLockedStarsTotalsAndBack() throws Exception {
 		toMenu();
-		tap(400, 152);
+		tap(400, 118);
 		runUntil(IStates.STATE_MENU_SAMPLES);
 		assertTrue(cGame.s_Level_unlock[0]);
 		for (int i = 1; i < 15; i++) assertFalse(cGame.s_Level_unlock[i]);
@@ -148,7 +148,7 @@ public class LevelTest extends LevelTestBase {
 		tap(150, 25);
 		assertFalse(cGame.s_Level_unlock[1]);
 		tap(90, 25);
-		tap(400, 152);
+		tap(400, 118);
 		runUntil(IStates.STATE_MENU_SAMPLES);
 		tap(290, 105);
 		runUntil(IStates.STATE_HOOKINIT);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 public abstract class LevelTestBase extends GameTest {
 	/** From the main menu into level (0-based), past its loading and intro. */
 	void toLevel(int level) throws InterruptedException {
-		tap(400, 152);
+		tap(400, 118);
 		runUntil(IStates.STATE_MENU_SAMPLES);
 		tap(180 + 110 * (level % 5), 105 + 110 * (level / 5));
 		runUntil(IStates.STATE_HOOKINIT);

@@ -10,8 +10,8 @@ import javax.microedition.midlet.MIDletEnvironment;
 
 import org.junit.Test;
 
-/** The puzzle gallery and picture uncover, with pieces won by catches (addScore), and the piece-winning rule. */
-public class PuzzleTest extends GameTest {
+/** The puzzle gallery and picture uncover, with pieces won by catches, and the piece-winning rule. */
+public class PuzzleTest extends LevelTestBase {
 	static final int SURE = 13, NEVER = 2, HALF = 0; // species that win a piece at 100, 0 and 50 percent
 
 	Bitmap screen() { return ((Canvas) MIDletEnvironment.getDisplay().getCurrent()).getScreenBitmap(); }
@@ -74,6 +74,18 @@ public class PuzzleTest extends GameTest {
 		start();
 		runUntil(IStates.STATE_SOUND_QUESTION);
 		assertEquals(0, cGame.mUnlockSmallNumber);
+	}
+
+	@Test
+	public void aFishCaughtInALevelWinsAPiece() throws Exception {
+		toMenu();
+		cGame.s_puzzleRandom = new Random() {
+			@Override public int nextInt(int n) { return 0; } // every species above 0 percent wins
+		};
+		toLevel(0);
+		assertTrue(catchOne(330));
+		assertEquals(0, cGame.mUnlockSmallNumber);
+		assertEquals(DATA.SOUND_SFX_GETPIC, GLLibPlayer.s_snd_chSound[1]);
 	}
 
 	@Test
