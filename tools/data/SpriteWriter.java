@@ -84,9 +84,6 @@ public class SpriteWriter {
 		frames.add(f); return frames.size() - 1;
 	}
 
-	/** Frame from quadruplets (module, x, y, flags FLIP_X|FLIP_Y). */
-	public int frameF(int... mxyf) { frames.add(mxyf); return frames.size() - 1; }
-
 	/** Animation from pairs (frame, time in units of 60 ms, >= 1); returns the animation index. */
 	public int anim(int... ft) {
 		int[] a = new int[ft.length / 2 * 5];
@@ -94,16 +91,7 @@ public class SpriteWriter {
 		anims.add(a); return anims.size() - 1;
 	}
 
-	/** Animation from quadruplets (frame, time, x offset, y offset). */
-	public int animXY(int... ftxy) {
-		int[] a = new int[ftxy.length / 4 * 5];
-		for (int i = 0, j = 0; i < ftxy.length; i += 4, j += 5) System.arraycopy(ftxy, i, a, j, 4);
-		anims.add(a); return anims.size() - 1;
-	}
-
-	public int frameCount() { return frames.size(); }
 	public int moduleWidth(int m) { return (mods.get(m)[1] & 255) | (mods.get(m)[2] & 255) << 8; }
-	public int moduleCount() { return mods.size(); }
 
 	/** Serializes the sprite. */
 	public byte[] toBytes() {

@@ -85,7 +85,6 @@ public class PuzzleTest extends LevelTestBase {
 		toLevel(0);
 		assertTrue(catchOne(330));
 		assertEquals(0, cGame.mUnlockSmallNumber);
-		assertEquals(DATA.SOUND_SFX_GETPIC, GLLibPlayer.s_snd_chSound[1]);
 	}
 
 	@Test

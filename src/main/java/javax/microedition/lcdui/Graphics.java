@@ -5,7 +5,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.RectF;
 
 /** MIDP Graphics drawing on an android.graphics.Canvas over a Bitmap; translation and clip are kept here. */
 public class Graphics {
@@ -38,10 +37,8 @@ public class Graphics {
 	public int getTranslateY() { return ty; }
 
 	public void setColor(int rgb) { color = rgb & 0xFFFFFF; p.setColor(0xFF000000 | color); }
-	public void setColor(int r, int g, int b) { setColor(r << 16 | g << 8 | b); }
 	public int getColor() { return color; }
 
-	public void setFont(Font f) { font = f == null ? Font.getDefaultFont() : f; }
 	public Font getFont() { return font; }
 
 	public int getClipX() { return cx - tx; }
@@ -54,13 +51,6 @@ public class Graphics {
 		c.restoreToCount(base);
 		c.save();
 		c.clipRect(cx, cy, cx + cw, cy + ch);
-	}
-
-	public void clipRect(int x, int y, int width, int height) {
-		x += tx; y += ty;
-		int l = Math.max(cx, x), t = Math.max(cy, y);
-		int r = Math.min(cx + cw, x + width), b = Math.min(cy + ch, y + height);
-		setClip(l - tx, t - ty, r - l, b - t);
 	}
 
 	private Paint paint(boolean fill) {
@@ -81,27 +71,6 @@ public class Graphics {
 
 	public void drawRect(int x, int y, int width, int height) {
 		if (width >= 0 && height >= 0) c.drawRect(x + tx + .5f, y + ty + .5f, x + tx + width + .5f, y + ty + height + .5f, paint(false));
-	}
-
-	private RectF rf(int x, int y, int width, int height, float o) {
-		return new RectF(x + tx + o, y + ty + o, x + tx + width + o, y + ty + height + o);
-	}
-
-	public void fillRoundRect(int x, int y, int width, int height, int aw, int ah) {
-		c.drawRoundRect(rf(x, y, width, height, 0), aw / 2f, ah / 2f, paint(true));
-	}
-
-	public void drawRoundRect(int x, int y, int width, int height, int aw, int ah) {
-		c.drawRoundRect(rf(x, y, width, height, .5f), aw / 2f, ah / 2f, paint(false));
-	}
-
-	// MIDP angles run counter-clockwise from 3 o'clock, Android's clockwise
-	public void fillArc(int x, int y, int width, int height, int start, int arc) {
-		c.drawArc(rf(x, y, width, height, 0), -start, -arc, true, paint(true));
-	}
-
-	public void drawArc(int x, int y, int width, int height, int start, int arc) {
-		c.drawArc(rf(x, y, width, height, .5f), -start, -arc, false, paint(false));
 	}
 
 	public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
@@ -126,9 +95,7 @@ public class Graphics {
 		c.drawText(s, x, y, f.p);
 	}
 
-	public void drawSubstring(String s, int off, int len, int x, int y, int anchor) { drawString(s.substring(off, off + len), x, y, anchor); }
 	public void drawChar(char ch, int x, int y, int anchor) { drawString(String.valueOf(ch), x, y, anchor); }
-	public void drawChars(char[] d, int off, int len, int x, int y, int anchor) { drawString(new String(d, off, len), x, y, anchor); }
 
 	private static int ax(int x, int wd, int anchor) { return (anchor & HCENTER) != 0 ? x - wd / 2 : (anchor & RIGHT) != 0 ? x - wd : x; }
 	private static int ay(int y, int ht, int anchor) { return (anchor & VCENTER) != 0 ? y - ht / 2 : (anchor & BOTTOM) != 0 ? y - ht : y; }
