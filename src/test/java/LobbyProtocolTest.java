@@ -11,12 +11,10 @@ import org.junit.Test;
 public class LobbyProtocolTest {
 	GameServer server;
 
-	/** A logged-in lobby client that keeps its callbacks in order: {name, packet or code}. */
-	class Client implements LobbyObserver {
-		XPlayer x = new XPlayer(null);
-		List<Object[]> got = new ArrayList<>();
-
+	/** A logged-in lobby client that keeps its callbacks in order. */
+	class Client extends LobbyRecorder {
 		Client(String name) throws InterruptedException {
+			x = new XPlayer(null);
 			server.answer("register", OnlineTest.q("u", name, "p", "pw", "c", "VN"));
 			x.sendLogin(name, "pw", "EN");
 			XPlayerTest.await(x, x::handleLogin);
@@ -27,16 +25,12 @@ public class LobbyProtocolTest {
 			await("login");
 		}
 
-		void add(String what, Object o) { got.add(new Object[] {what, o}); }
-
 		/** Waits for the callback what (dropping those before it); returns its packet or code. */
 		Object await(String what) throws InterruptedException {
 			for (int t = 0; t < 500; t++) {
 				x.mpHandleUpdates();
-				while (!got.isEmpty()) {
-					Object[] e = got.remove(0);
-					if (e[0].equals(what)) return e[1];
-				}
+				Object[] e = take(what);
+				if (e != null) return e[1];
 				Thread.sleep(10);
 			}
 			throw new AssertionError("no " + what);
@@ -58,23 +52,6 @@ public class LobbyProtocolTest {
 			}
 			return l;
 		}
-
-		public void OnMPError(int e) { add("error", e); }
-		public void OnMPEstablishConnectionSuccess() { x.mpSendLobbyLogin(); }
-		public void OnMPDisconnectSuccess() { add("bye", null); }
-		public void OnMPLoginSuccess(DataPacket p) { add("login", p); }
-		public void OnMPCreateLobbySuccess(DataPacket p) { add("create", p.getInt()); }
-		public void OnMPListLobbySuccess(DataPacket p) { add("list", p); }
-		public void OnMPJoinLobbySuccess(DataPacket p) { add("join", p); }
-		public void OnMPLeaveLobbySuccess() { add("leave", null); }
-		public void OnMPKickOutPlayerSuccess() { add("kick", null); }
-		public void OnMPStartGameSuccess(DataPacket p) { add("launch", p); }
-		public void OnMPSetParamSuccess(int r) { add("status", r); }
-		public void OnMPRejoinLobbySuccess(DataPacket p, boolean b) { add("rejoin", p); }
-		public void OnMPGetLobbyInfo(DataPacket p) { add("info", p); }
-		public void OnMPAutoMatchRequeset(int e) { add("auto", e); }
-		public void OnMPAutoMatchRequesetCancel() { add("cancel", null); }
-		public void OnMPProcessPushMessages(DataPacket p, int id) { add("" + id, p); }
 	}
 
 	@Before
@@ -94,7 +71,7 @@ public class LobbyProtocolTest {
 		LobbyQuery q = new LobbyQuery(Integer.parseInt(c.x.GetParam("GameParamCount")), c.x.GetParam("GameParamType"));
 		q.SetParameterValue(0, timer);
 		c.x.mpSendCreateLobby(c.x.getUserName(), visible, locked, (short) max, timer, null, q);
-		return (Integer) c.await("create");
+		return c.packet("create").getInt();
 	}
 
 	void list(Client c, String timer, int start) {

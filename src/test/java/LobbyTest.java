@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -18,29 +17,7 @@ public class LobbyTest extends GameTest {
 	static final int A = 9, D = 10, G = 11, FIVE = 12, M = 13, P = 14, UP = 92, DOWN = 93, OK = 66, LSOFT = 1, RSOFT = 2, LEFT = 122, RIGHT = 123;
 	GameServer server;
 	XPlayer dam;
-	Peer peer = new Peer();
-
-	/** The other player's callbacks, in the order they came: {name, packet or code}. */
-	class Peer implements LobbyObserver {
-		List<Object[]> got = new ArrayList<>();
-		void add(String what, Object o) { got.add(new Object[] {what, o}); }
-		public void OnMPError(int e) { add("error", e); }
-		public void OnMPEstablishConnectionSuccess() { dam.mpSendLobbyLogin(); }
-		public void OnMPDisconnectSuccess() { add("bye", null); }
-		public void OnMPLoginSuccess(DataPacket p) { add("login", p); }
-		public void OnMPCreateLobbySuccess(DataPacket p) { add("create", p); }
-		public void OnMPListLobbySuccess(DataPacket p) { add("list", p); }
-		public void OnMPJoinLobbySuccess(DataPacket p) { add("join", p); }
-		public void OnMPLeaveLobbySuccess() { add("leave", null); }
-		public void OnMPKickOutPlayerSuccess() { add("kick", null); }
-		public void OnMPStartGameSuccess(DataPacket p) { add("launch", p); }
-		public void OnMPSetParamSuccess(int r) { add("status", r); }
-		public void OnMPRejoinLobbySuccess(DataPacket p, boolean b) { add("rejoin", p); }
-		public void OnMPGetLobbyInfo(DataPacket p) { add("info", p); }
-		public void OnMPAutoMatchRequeset(int e) { add("auto", e); }
-		public void OnMPAutoMatchRequesetCancel() { add("cancel", null); }
-		public void OnMPProcessPushMessages(DataPacket p, int id) { add("" + id, p); }
-	}
+	LobbyRecorder peer = new LobbyRecorder();
 
 	@Before
 	public void server() throws Exception {
@@ -72,19 +49,13 @@ public class LobbyTest extends GameTest {
 	/** Waits for the other player's callback what (dropping those before it); returns its packet or code. */
 	Object await(String what) throws InterruptedException {
 		Object[] r = new Object[1];
-		until(() -> {
-			while (!peer.got.isEmpty() && r[0] == null) {
-				Object[] e = peer.got.remove(0);
-				if (e[0].equals(what)) r[0] = e;
-			}
-			return r[0] != null;
-		});
+		until(() -> r[0] != null || (r[0] = peer.take(what)) != null);
 		return ((Object[]) r[0])[1];
 	}
 
 	/** The other player, logged in to the web and the lobby. */
 	void damInLobby() throws InterruptedException {
-		dam = new XPlayer(null);
+		peer.x = dam = new XPlayer(null);
 		dam.sendLogin("DAM", "MP", "EN");
 		until(() -> { dam.handleLogin(); return dam.getLastError() == 0; });
 		dam.sendGetLobbyServer();
