@@ -65,11 +65,12 @@ public class MenuTest extends GameTest {
 		assertFalse(cGame.s_isSoundEnabled);
 	}
 
-	@Test
-	public void helpTextScrollsAndBackReturnsToMenu() throws Exception {
+	/** Opens the text screen of the menu item at y, checks its text, scrolls it by a drag, and goes back to the menu. */
+	void scrollsAndGoesBack(int y, int state, Runnable checkText) throws Exception {
 		toMenu();
-		tap(400, 222);
-		runUntil(IStates.STATE_HELP);
+		tap(400, y);
+		runUntil(state);
+		checkText.run();
 		int top = cGame.s_loadingCurrentStep;
 		drag(400, 300, 200);
 		assertEquals(top - 100, cGame.s_loadingCurrentStep);
@@ -79,17 +80,13 @@ public class MenuTest extends GameTest {
 	}
 
 	@Test
+	public void helpTextScrollsAndBackReturnsToMenu() throws Exception {
+		scrollsAndGoesBack(222, IStates.STATE_HELP, () -> assertEquals(GLLib.Text_GetString(67), cGame.s_genericStringBuffer));
+	}
+
+	@Test
 	public void aboutShowsTheVersionFromTheJadAndScrolls() throws Exception {
-		toMenu();
-		tap(400, 274);
-		runUntil(IStates.STATE_ABOUT);
-		assertTrue(cGame.s_genericStringBuffer.contains("1.0.0"));
-		int top = cGame.s_loadingCurrentStep;
-		drag(400, 300, 200);
-		assertEquals(top - 100, cGame.s_loadingCurrentStep);
-		touch(MotionEvent.ACTION_UP, 400, 200);
-		tap(50, 448);
-		runUntil(IStates.STATE_MENU_MAIN);
+		scrollsAndGoesBack(274, IStates.STATE_ABOUT, () -> assertTrue(cGame.s_genericStringBuffer.contains("1.0.0")));
 	}
 
 	@Test
