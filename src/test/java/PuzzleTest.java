@@ -31,6 +31,14 @@ public class PuzzleTest extends LevelTestBase {
 
 	void catchFish(int species) { cGame.addScore(0, species, 0, 0); }
 
+	/** Starts the game and stops at the logo, ready for catches through addScore (silent: no sounds are loaded yet). */
+	void startCatching() throws InterruptedException {
+		start();
+		runUntil(IStates.STATE_CALRIRIA_LOGO);
+		cGame.s_isSoundEnabled = false;
+		cGame.scorInit();
+	}
+
 	void toGallery() throws InterruptedException {
 		tap(400, 170);
 		runUntil(IStates.STATE_PUZZLE);
@@ -103,10 +111,7 @@ public class PuzzleTest extends LevelTestBase {
 
 	@Test
 	public void aCatchWinsAPieceWithItsSpeciesChanceSoNeverAtZeroPercent() throws Exception {
-		start();
-		runUntil(IStates.STATE_CALRIRIA_LOGO);
-		cGame.s_isSoundEnabled = false; // no sounds are loaded yet
-		cGame.scorInit();
+		startCatching();
 		cGame.s_puzzleRandom = new Random(1);
 		for (int i = 0; i < 100; i++) catchFish(NEVER);
 		assertEquals(-1, cGame.mUnlockSmallNumber);
@@ -118,10 +123,7 @@ public class PuzzleTest extends LevelTestBase {
 
 	@Test
 	public void theLastPieceOpensTheNextPictureAndTheLastPictureStaysFinished() throws Exception {
-		start();
-		runUntil(IStates.STATE_CALRIRIA_LOGO);
-		cGame.s_isSoundEnabled = false; // no sounds are loaded yet
-		cGame.scorInit();
+		startCatching();
 		for (int p = 0; p < 9; p++) {
 			int n = IPuzzle.Design[p][0].length;
 			for (int i = 0; i < n - 1; i++) catchFish(SURE);
