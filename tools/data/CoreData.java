@@ -1,4 +1,4 @@
-// Data tool: writes the core packs /CN (text), /1 (math tables), /0 (sound MIME types), /4 (placeholder sounds).
+// Data tool: writes the core packs /CN (text), /0 (sound MIME types), /4 (placeholder sounds).
 import java.io.*;
 import java.util.*;
 
@@ -42,14 +42,13 @@ public class CoreData
 	{
 		String dir = args[0] + "/";
 		PackWriter.write(dir + "CN", text());
-		PackWriter.write(dir + "1", math());
 		List<byte[]> mime = new ArrayList<byte[]>(), snd = new ArrayList<byte[]>();
-		// 0-2 music, 3-13 effects (DATA.SOUND_*): distinct pitches.
+		// 0-2 music (MIDI, played by AndroidPlayer), 3-13 effects (WAV) (DATA.SOUND_*): distinct pitches.
 		int[] hz = {262, 330, 392, 220, 294, 523, 587, 659, 440, 110, 349, 784, 880, 988};
 		for (int i = 0; i < 14; i++)
 		{
-			mime.add("audio/x-wav".getBytes("UTF-8"));
-			snd.add(wav(hz[i], i < 3 ? 600 : 150));
+			mime.add((i < 3 ? "audio/midi" : "audio/x-wav").getBytes("UTF-8"));
+			snd.add(i < 3 ? midi((int) Math.round(69 + 12 * Math.log(hz[i] / 440.0) / Math.log(2))) : wav(hz[i], 150));
 		}
 		PackWriter.write(dir + "0", mime);
 		PackWriter.write(dir + "4", snd);
@@ -100,13 +99,23 @@ public class CoreData
 		return o.toByteArray();
 	}
 
-	/** Entry 0: cos of 256 steps a turn, 1.0 = 4096. Entry 1: sqrt(i) * 256 for i < 1024. */
-	static List<byte[]> math()
+	/** A Standard MIDI File (format 0, one track, 96 ticks a beat): the major chord on note root, a beat a note, then its octave. */
+	static byte[] midi(int root)
 	{
-		int[] cos = new int[256], sqrt = new int[1024];
-		for (int i = 0; i < 256; i++) cos[i] = (int) Math.round(Math.cos(i * Math.PI / 128) * 4096);
-		for (int i = 0; i < 1024; i++) sqrt[i] = (int) Math.round(Math.sqrt(i) * 256);
-		return Arrays.asList(PackWriter.array(cos), PackWriter.array(sqrt));
+		ByteArrayOutputStream t = new ByteArrayOutputStream();
+		for (int n : new int[] {0, 4, 7, 12})
+		{
+			t.write(0); t.write(0x90); t.write(root + n); t.write(100); // at once: note on
+			t.write(96); t.write(0x80); t.write(root + n); t.write(0); // a beat later: note off
+		}
+		t.write(0); t.write(0xFF); t.write(0x2F); t.write(0); // end of track
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		for (char c : "MThd".toCharArray()) o.write(c);
+		for (int v : new int[] {0, 0, 0, 6, 0, 0, 0, 1, 0, 96}) o.write(v); // length 6, format 0, 1 track, 96 ticks a beat
+		for (char c : "MTrk".toCharArray()) o.write(c);
+		for (int i = 3; i >= 0; i--) o.write(t.size() >> (8 * i));
+		o.writeBytes(t.toByteArray());
+		return o.toByteArray();
 	}
 
 	/** A sine tone: 8 kHz, 8-bit mono PCM WAV, with short fades. */

@@ -136,7 +136,7 @@ public class GuiData
 		// 53/54: background of level select, help, about, achievements, puzzle; 55: score background
 		for (int i = 0; i < 2; i++)
 		{
-			box(-400, -240, 800, 480, NAVY, null, 0);
+			box(-425, -240, 850, 480, NAVY, null, 0); // covers the screen also where the layer is not centred (achievements)
 			add(rect(640, 400, PANEL), -320, -190);
 			frame();
 		}
@@ -303,19 +303,21 @@ public class GuiData
 			case 2: // main menu list: 7 items of 48 + 4, centred in (270,88,260,372)
 				menu(2, 270, 88, 260, 372, 7, 48, 4);
 				break;
-			case 4: // level buttons 1-15, 5 x 3 (stars are drawn 47 below each)
-				for (int i = 0; i < 15; i++) gfx(4, 180 + 110 * (i % 5), 105 + 110 * (i / 5), 1, 14 + 2 * i);
+			case 4: // level buttons 1-15, 5 x 3 (stars are drawn 47 below each), placed as layer 7 (shown 25 px left)
+				for (int i = 0; i < 15; i++) gfx(4, 205 + 110 * (i % 5), 105 + 110 * (i / 5), 1, 14 + 2 * i);
 				break;
 			case 5: // main menu item templates: normal, selected, disabled
 				item(5, 1, 0);
 				item(5, 1, 1);
 				item(5, 1, 48);
 				break;
-			case 7: // background (origin); star total; score total; level select title
-				gfx(7, 400, 240, 1, 53);
-				gfx(7, 600, 448, 1, 115);
-				gfx(7, 370, 448, 1, 66);
-				gfx(7, 400, 28, 1, 116);
+			// background (origin); star total; score total; level select title. The screens that centre the layer on
+			// the background show it 25 px left, so the help text (clipped from 135 px into the layer) is not cut.
+			case 7:
+				gfx(7, 425, 240, 1, 53);
+				gfx(7, 625, 448, 1, 115);
+				gfx(7, 395, 448, 1, 66);
+				gfx(7, 425, 28, 1, 116);
 				break;
 			case 8: // pause menu panel and resume tab
 				gfx(8, 82, 240, 3, 0);

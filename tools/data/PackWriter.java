@@ -25,17 +25,13 @@ public class PackWriter
 		write(file, Arrays.asList(entries));
 	}
 
-	public static byte[] array(int[] a)   { return arr(0, a.length, 4, a); }
-	public static byte[] array(short[] a) { return arr(1, a.length, 2, a); }
-	public static byte[] array(byte[] a)  { return arr(2, a.length, 1, a); }
-
-	private static byte[] arr(int type, int len, int size, Object a)
+	/** Array entry of shorts (type 1). */
+	public static byte[] array(short[] a)
 	{
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		le(o, type, 1);
-		le(o, len, 4);
-		for (int i = 0; i < len; i++)
-			le(o, size == 4 ? ((int[]) a)[i] : size == 2 ? ((short[]) a)[i] : ((byte[]) a)[i], size);
+		le(o, 1, 1);
+		le(o, a.length, 4);
+		for (short v : a) le(o, v, 2);
 		return o.toByteArray();
 	}
 

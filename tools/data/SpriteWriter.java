@@ -16,7 +16,6 @@ ASprite.PaintFrame(g, f, x, y, flags) puts frame f's origin (0, 0) at x, y; GetF
 Fonts: frame = glyph cell (drawn with its box's top-left at the pen); char map short[c] = frame of char c (-1 none), default c - 32.
 */
 public class SpriteWriter {
-	public static final int FLIP_X = 1, FLIP_Y = 2;
 	final ArrayList<int[]> pals = new ArrayList<>();
 	final ArrayList<byte[]> mods = new ArrayList<>();
 	final ArrayList<int[]> frames = new ArrayList<>(), anims = new ArrayList<>();
@@ -41,12 +40,8 @@ public class SpriteWriter {
 		return mod(o.toByteArray());
 	}
 
-	/** Module: text rendered with a java.awt font (headless), colour index ink, rest transparent; height = font line height. */
-	public int text(String s, Font f, int ink) {
-		return awt(s, f, ink, -1, -1);
-	}
-
-	/** Same as text() with a fixed box w x h (or -1 for the text's own size) and optional outline colour (-1 none). */
+	/** Module: text rendered with a java.awt font (headless), colour index ink, rest transparent, in a box w x h (or -1 for
+	 * the text's own size, its height the font's line height), with an optional outline colour (-1 none). */
 	public int awt(String s, Font f, int ink, int w, int h) { return awt(s, f, ink, -1, w, h); }
 
 	public int awt(String s, Font f, int ink, int outline, int w, int h) {

@@ -129,10 +129,9 @@ public abstract class GLLib extends Canvas implements Runnable
 		s_keyMap.put(123, 4);
 	}
 
-	/** Maps keyCode to gameKey; reset first drops every existing mapping. */
+	/** Maps keyCode to gameKey (the game never asks for a reset). */
 	static void Game_KeySetKeyCode(boolean reset, int keyCode, int gameKey)
 	{
-		if (reset) s_keyMap.clear();
 		s_keyMap.put(keyCode, gameKey);
 	}
 
@@ -339,15 +338,9 @@ public abstract class GLLib extends Canvas implements Runnable
 
 	//----------------------------------------------------------------- math
 
-	static int[] s_math_cosTable, s_math_sqrtTable;
-
-	/** Loads the cosine table (256 steps a turn, 1.0 = 4096) and the square-root table (sqrt(i) * 256 for i < 1024). */
+	/** The engine's cosine and square-root tables: the game reads neither, so nothing is loaded. */
 	static void Math_Init(String pack, int cosIndex, int sqrtIndex)
 	{
-		Pack_Open(pack);
-		s_math_cosTable = (int[]) Pack_ReadArray(cosIndex);
-		s_math_sqrtTable = (int[]) Pack_ReadArray(sqrtIndex);
-		Pack_Close();
 	}
 
 	//----------------------------------------------------------------- record store (files in the app's files dir)

@@ -11,7 +11,7 @@ class GLLibPlayer
 	static final int TIME_UNIT_MS = 60;
 
 	ASprite m_sprite;
-	int m_posX, m_posY, m_anim = -1, m_frame, m_time, m_loops, m_flags;
+	int m_posX, m_posY, m_anim = -1, m_frame, m_time, m_loops;
 	boolean m_over;
 
 	GLLibPlayer(ASprite sprite, int x, int y)
@@ -72,7 +72,7 @@ class GLLibPlayer
 
 	void Render()
 	{
-		if (m_anim >= 0) m_sprite.PaintAFrame(GLLib.g, m_anim, m_frame, m_posX, m_posY, m_flags);
+		if (m_anim >= 0) m_sprite.PaintAFrame(GLLib.g, m_anim, m_frame, m_posX, m_posY, 0);
 	}
 
 	//------------------------------------------------------------ tile-map layers

@@ -7364,7 +7364,7 @@ private void refreshScoreDate(int level){
 			FillRect(0, 0, GetScreenWidth(), GetScreenHeight());
 			GUI_PaintLayerElement(7, 0);
 
-			SetClip(Layer_offsetX + 110, Layer_offsetY + 70 - 7,
+			SetClip(Layer_offsetX + 135, Layer_offsetY + 70 - 7,
 					580, 370);
 
 			s_gameSprites[27].DrawPageB(g, s_genericStringBuffer,

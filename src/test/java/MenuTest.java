@@ -1,14 +1,18 @@
 import static org.junit.Assert.*;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.calriria.fish.AndroidActivityNimbus;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The start and the menu screens, played through the activity. */
 public class MenuTest extends GameTest {
@@ -54,10 +58,16 @@ public class MenuTest extends GameTest {
 	}
 
 	@Test
-	public void menuSoundToggleIsKeptAfterRestart() throws Exception {
+	public void menuMusicPlaysOnAMediaPlayerAndTheToggleStopsItAndIsKeptAfterRestart() throws Exception {
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
 		toMenu();
+		run(2500); // the music (a second long here) loops
+		assertEquals(DATA.SOUND_BG_MM, GLLibPlayer.s_snd_chSound[0]);
+		assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
 		tap(760, 440);
 		assertFalse(cGame.s_isSoundEnabled);
+		assertEquals(0, players.stream().filter(MediaPlayer::isPlaying).count());
 		app.pause().stop().destroy();
 		cGame.s_isSoundEnabled = true;
 		start();

@@ -35,9 +35,6 @@ public abstract class Canvas extends Displayable {
 	protected void showNotify() {}
 	protected void hideNotify() {}
 
-	public int getWidth() { return W; }
-	public int getHeight() { return H; }
-
 	public final void repaint() {
 		if (!pending) {
 			pending = true;

@@ -24,12 +24,6 @@ public class Image {
 		return new Image(b);
 	}
 
-	public static Image createImage(byte[] data, int off, int len) {
-		Bitmap b = BitmapFactory.decodeByteArray(data, off, len);
-		if (b == null) throw new IllegalArgumentException("bad image data");
-		return new Image(b);
-	}
-
 	public static Image createRGBImage(int[] rgb, int width, int height, boolean alpha) {
 		int[] c = new int[width * height];
 		for (int i = 0; i < c.length; i++) c[i] = alpha ? rgb[i] : rgb[i] | 0xFF000000;

@@ -10,9 +10,4 @@ public final class Manager {
 	public static Player createPlayer(InputStream in, String type) throws IOException, MediaException {
 		return type.endsWith("wav") ? new WavPlayer(in) : new AndroidPlayer(in, type);
 	}
-
-	/** A locator such as "/au3.mid" names the sound R.raw.au3. */
-	public static Player createPlayer(String locator) throws IOException, MediaException {
-		return new AndroidPlayer(locator);
-	}
 }

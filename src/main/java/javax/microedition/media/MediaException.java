@@ -2,6 +2,5 @@ package javax.microedition.media;
 
 /** MIDP MediaException. */
 public class MediaException extends Exception {
-	public MediaException() {}
 	public MediaException(String reason) { super(reason); }
 }

@@ -8,16 +8,7 @@ public interface Player extends Controllable {
 	void prefetch() throws MediaException;
 	void start() throws MediaException;
 	void stop() throws MediaException;
-	void deallocate();
 	void close();
-	void setTimeBase(TimeBase master) throws MediaException;
-	TimeBase getTimeBase();
-	long setMediaTime(long now) throws MediaException;
-	long getMediaTime();
 	int getState();
-	long getDuration();
-	String getContentType();
 	void setLoopCount(int count);
-	void addPlayerListener(PlayerListener l);
-	void removePlayerListener(PlayerListener l);
 }

@@ -2,5 +2,4 @@ package javax.microedition.media;
 
 /** MIDP TimeBase. */
 public interface TimeBase {
-	long getTime();
 }

@@ -4,7 +4,5 @@ import javax.microedition.media.Control;
 
 /** MIDP VolumeControl. */
 public interface VolumeControl extends Control {
-	void setMute(boolean mute);
 	int setLevel(int level);
-	int getLevel();
 }
