@@ -5,7 +5,7 @@ import java.lang.reflect.Array;
 /**
  * All level, sprite and state data are static, so only one level is loaded at a time.
  */
-public final class cGame extends GLLib implements IDefines , ILoading , IStates , ISprites , ISpriteManager , IMenus , IImages , IPathfinding , IVibration , IGameLevel , ISoundManager , DATA , LobbyObserver
+public final class cGame extends GLLib implements IDefines , ILoading , IStates , ISprites , ISpriteManager , IMenus , IImages , IPathfinding , IVibration , IGameLevel , ISoundManager , DATA , LobbyObserver // interfaces
 {
  
 	class FilterCondition
@@ -22,6 +22,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		public FilterCondition()
 		{
 			m_iStartIndex 	 = 0;
+			// Count starts at 10, the top of its 1..10 edit cycle.
 			m_iCount 	  	 = 10;
 			m_bCheckJoinable = false;
 			m_cLobbyQuery = null;
@@ -35,6 +36,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		public String m_sPlayerParam;
 		public byte	  m_bState;
 		
+		// Constructor
 		public PlayerInfo()
 		{
 			m_sName = null;
@@ -49,7 +51,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		public boolean 				m_bVisibility;
 		public boolean 				m_bLocked;
 		public short 				m_iCount;
-		public boolean 				m_bLaunched;
+		public boolean 				m_bLaunched;    // Is lobby launched game
 		public int    				m_iPlayerNum;
 		public int    				m_iSpectatorNum;
 		public int 					m_iID;
@@ -57,6 +59,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		public String               m_sNationality;
 		public String               m_sGameParam;
 		
+		// Constructor
 		public RoomInfo()
 		{
 			Reset();
@@ -72,6 +75,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			m_bLocked     = false;//By Default: UnLocked
 			// Same literal as S_MAX_PLAYER_COUNT, but not read from it, so changing one does not
 			// change the other.
+			// A default capacity of 2 matches the two-entry player list.
 			m_iCount      = 2;//By Default: 2 Player At Most
 			m_bLaunched   = false;//By Default: Wait To Launch
 			m_iPlayerNum  = 0;
@@ -92,7 +96,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		 */
 		public GameSquare sq = new GameSquare();
 		public boolean[][] m_bFilledSquare;
-		public byte  m_GameOverType;
+		public byte  m_GameOverType;  // 1: lose, 2: win, 3: game over
 		
 		public TestGame(String UserName)
 		{
@@ -109,6 +113,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			
 			// Assumes sq.ps holds at least 4 non-null points. A shorter array throws
 			// ArrayIndexOutOfBoundsException, and a null element throws NullPointerException.
+			// GameSquare must provide at least four points in ps, and all start at cell (0,0).
 			for (int i = 0; i < 4; ++i)
 			{
 				sq.ps[i].x = 0;
@@ -116,6 +121,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			}
 
 			// A null UserName leaves m_sUserName null, so readers of that field must allow for it.
+			// A null name leaves m_sUserName null, but the in-game painter compares names, so
+			// players need names.
 			if(UserName != null)
 			{
 				// new String makes a separate String object holding the same characters as
@@ -244,6 +251,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	public static int[] s_menuCurrent = new int[20];
     /** Menu system. */
     // --- Menus ---
+	// s_menuSelection: Current menu selection index
+	// s_menuStartIndex: Current menu start item to show
+	// s_menuNumItems: Number of items of the menu
+	// s_menuMaxItemsShown: Maximum menu items to show in any given time
 	public static int s_menuTransition, s_menuGeneric, s_menuSelection, s_menuStartIndex, s_menuSubState, s_menuNumItems, s_menuMaxItemsShown;
 	public static boolean s_menuDragging;
 	public static int[] s_menuRef;
@@ -253,10 +264,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	Image coverImg;
 	static int bImgW, bImgH;
 	private static int showUpdataBaite, showUpdataLineLen, showUpdataStrength;
-	private static int bottom_offsetX, bottom_offsetY;
-	private static int buttom_height, buttom_width;
+	private static int bottom_offsetX, bottom_offsetY;// Variables to alter the bottom layer position globally in x and y
+	private static int buttom_height, buttom_width; //下标按钮
     // --- Game Layering ---
-	public static int Layer_offsetX, Layer_offsetY;
+	public static int Layer_offsetX, Layer_offsetY;// Variables to alter layer position globally in x and y
 	private static int scoreAllInLevel, starInLevel;
 	static int coverPngW, coverPngH, coverPngCount;
 	static Image newMapPng;
@@ -272,10 +283,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     /*-----------------------------------------------------------*/
 	static short[][][] m_gameData = (short[][][]) null;
 	static short[][][] m_gameDataClean = (short[][][]) null;
-	static ASprite[] m_spritesGUI = null;
+	static ASprite[] m_spritesGUI = null;      // Our menu sprites
 	static ASprite m_spriteLoadingBar = null;
    // Custom data for menu painting
-	static short[][] m_currentMenuData = (short[][]) null;
+	static short[][] m_currentMenuData = (short[][]) null;// Elements that represent the menu items
 	static short[][] m_currentMenuItemsTemplateData = (short[][]) null;
 	static GLLibPlayer[] m_currentMenuAnims = (GLLibPlayer[]) null;
 	static int s_menuItemActivated = -1;
@@ -395,7 +406,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	static int s_gameLevel_state;
     // 游戏存档
 ///////////////////////////////////////////////	
-	public static boolean s_Level_unlock[];
+	public static boolean s_Level_unlock[]; // 关卡是否解锁
 	/**
 	 * Used as a fixed player limit, matching the default room size of 2 set in RoomInfo.Reset.
 	 */
@@ -457,9 +468,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	public static boolean s_pfxUseAlpha;
 	public static GLLibPlayer s_pfxPlayer;
 	public static int s_palBlendSampleStatic;
-	public static int s_genericTimer;
+	public static int s_genericTimer;	// don't forget to reset to 0 after use
     /** In game counter. */
-	public static int s_genericCounter;
+	public static int s_genericCounter;	// don't forget to reset to 1 after use
 	public static final int S_SEARCH_ROOM_COUNT = 10;
 	
 	public static int[] frameBufReleas;	
@@ -500,23 +511,23 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	static int smLastPhysicsUpdate = 0;
 	static int smPhysicsUpdateFreq = 50;
 
-	public static int[] mAchievement;
+	public static int[] mAchievement;    //每关成就
 	public static World mGameWorld;
 	public static int[] mLevleScore;
 	public static int[] mLevleWeight;
-	public static int[] mOtherRecord;
-	public static int[] mScoreRecord;
+	public static int[] mOtherRecord;  //其他数据
+	public static int[] mScoreRecord;    //每关最高分
 	public static int mScoreTotol;
 	//存取每关的记录中真身星数
-	public static int[] mStarRecord;
+	public static int[] mStarRecord;    //每关解锁星数
 	public static int mStarTotol = 0;
-	public static int[] mWeightRecord;
+	public static int[] mWeightRecord;    //每关最高重量
 	public static int mWeightTotol;
 	/**
 	 * The reference is final, but both elements can be changed. Index 2 or above throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public static final boolean[] finishTutorial = new boolean[2];
+	public static final boolean[] finishTutorial = new boolean[2];    //是否完成过教程
 	public static int mUnlockBigNumber = 0;
 	public static int mUnlockSmallNumber = -1;
 
@@ -635,11 +646,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	 */
 	private RoomInfo              m_cRoom[];
 	//current lobby
-	private RoomInfo 	 		  m_cCurrentRoom = null;
+	private RoomInfo 	 		  m_cCurrentRoom = null; //current room
 	/**
 	 * Starts at 0, meaning no rooms are known yet.
 	 */
-	private int 				  m_iRoomCount = 0;
+	private int 				  m_iRoomCount = 0;        // total lobby count
 	private int                   m_iPlayerCount = 0;
 	private PlayerInfo 			  m_cPlayerList[] = null;
 	private PlayerInfo            m_cPlayerSelf = null;
@@ -11092,4 +11103,4 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 		TouchManager.pointerDragged(x, y);
 	}
 
-}
+} // Game
