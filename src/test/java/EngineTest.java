@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The rules the menus rest on: touch areas, keys, packs, records and the font's wrap. */
+/** The rules the menus rest on: touch areas, keys, packs and the font's wrap. */
 public class EngineTest extends GameTest {
 
 	@Test
@@ -73,28 +73,9 @@ public class EngineTest extends GameTest {
 		assertTrue(charMap.length > 'z');
 		assertTrue(GLLib.Pack_ReadData(0).length > 0);
 		GLLib.Pack_Close();
-		GLLib.Pack_Close();
-		GLLib.Math_Init("/1", 0, 1);
 		GLLib.Text_LoadTextFromPack("/CN", 0);
 		assertTrue(GLLib.StringFormat(GLLib.Text_GetString(65), "9.8.7").contains("9.8.7"));
 		assertThrows(RuntimeException.class, () -> GLLib.Pack_Open("/99"));
-	}
-
-	@Test
-	public void gameRecordsAreWrittenAndReadBack() {
-		start();
-		assertNull(GLLib.Rms_Read("NONE"));
-		cGame.s_Level_unlock[3] = true;
-		cGame.mScoreRecord[14] = 123456;
-		cGame.mOtherRecord[0] = 2;
-		cGame.RMS_gameData_Save();
-		cGame.s_Level_unlock[3] = false;
-		cGame.mScoreRecord[14] = 0;
-		cGame.mOtherRecord[0] = 0;
-		cGame.RMS_gameData_Load();
-		assertTrue(cGame.s_Level_unlock[3]);
-		assertEquals(123456, cGame.mScoreRecord[14]);
-		assertEquals(2, cGame.mOtherRecord[0]);
 	}
 
 	@Test

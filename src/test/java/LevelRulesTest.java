@@ -167,7 +167,6 @@ public class LevelRulesTest extends LevelTestBase {
 		f = fishAtHook(m);
 		run(200);
 		tap(400, 330);
-		boss.mX = -500;
 		boss.mSpecies = Fish.BOMB;
 		boss.mX = m.hookX(); boss.mY = m.hookY();
 		run(200);
@@ -188,11 +187,8 @@ public class LevelRulesTest extends LevelTestBase {
 		assertTrue(World.gameWin);
 		assertTrue(cGame.s_Level_unlock[5]);
 		assertEquals(3, cGame.mStarRecord[4]);
-		int total = cGame.mScoreRecord[4] + 4 * 3000;
 		assertTrue(cGame.mScoreRecord[4] > MyConst.LEVEL_SCORE_STAR[4][1]);
-		int bait = 0;
-		for (int b : MyConst.updateBaitId) if (total > b) bait++;
-		assertEquals(bait, cGame.mOtherRecord[0]);
+		assertEquals(1, cGame.mOtherRecord[0]); // 4 x 3000 + 6000 + at most 150 s x 15: past 15000, under 50000
 		assertEquals(15 / 6, cGame.mOtherRecord[1]); // 15 stars
 		assertEquals(1, cGame.mOtherRecord[2]); // the line grows after level 5
 	}

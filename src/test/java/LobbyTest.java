@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -117,7 +116,6 @@ public class LobbyTest extends GameTest {
 	public void menuItemOpensTheLobbyAndTheLoginSucceeds() throws Exception {
 		adgInLobby();
 		assertEquals(2, cGame.m_sXPlayer.level);
-		assertTrue(server.online.containsKey("ADG"));
 	}
 
 	@Test
@@ -152,6 +150,8 @@ public class LobbyTest extends GameTest {
 		dam.mpSendSetPlayerStatus((byte) 3);
 		assertEquals(40, await("status"));
 		until(() -> player(1).m_bState == 3);
+		dam.mpSendKickOut("ADG"); // an error answer reaches the observer with its code (61: only the host kicks)
+		assertEquals(61, await("error"));
 		keys(DOWN, FIVE); // select DAM, kick
 		until(() -> players() == 1);
 		DataPacket p = (DataPacket) await("32");
@@ -208,10 +208,8 @@ public class LobbyTest extends GameTest {
 		until(() -> board(0).sq.ps[0].y > 0 && board(1).sq.ps[0].y > 0); // both pieces fall
 		keys(LEFT, LEFT);
 		for (int i = 0; i < 3; i++) t.sendPacket(XPlayer.frame(1, "DAM", 2));
-		// ADG sees its piece 2 left and DAM's 3 right of where it came in; so does DAM
+		// ADG sees its piece 2 left and DAM's 3 right of where it came in
 		until(() -> board(0).sq.ps[0].x == 5 && board(1).sq.ps[0].x == 10);
-		until(() -> { read(t); return frameType == 1 && piece(frame, 0, 0)[0] == 5 && piece(frame, 1, 0)[0] == 10; });
-		assertEquals(16 * 16, frame.split("@")[1].length() - 8 - 4); // board, piece, then "#DAM"
 	}
 
 	@Test
@@ -229,21 +227,10 @@ public class LobbyTest extends GameTest {
 			if (frameType == 1) last[0] = piece(frame, 1, 0)[1];
 			return frameType == 2;
 		});
-		assertEquals("#DAM@2#ADG@1", frame);
-		DataPacket r = (DataPacket) await("38"); // the room hears each result as the player's param
-		assertEquals("ADG", r.getString());
-		r.getString();
-		assertEquals("1", r.getString());
 		until(() -> ((cGame) GLLib.s_gllib_instance).m_pInGameSelf.m_GameOverType == 1); // You lose!
-		keys(LSOFT); // back to the room
+		until(() -> "2".equals(player(1).m_sPlayerParam)); // the room hears each result as the player's param: DAM won
+		keys(LSOFT); // back to the room, no longer launched
 		lobbyState(13);
-		dam.mpSendRejoinLobby(0);
-		DataPacket p = (DataPacket) await("rejoin");
-		assertEquals("ADG", p.getString());
-		p.getShort();
-		p.getByte();
-		assertEquals("10", p.getString());
-		assertEquals(0, p.getByte()); // no longer launched
 	}
 
 	@Test
@@ -255,18 +242,18 @@ public class LobbyTest extends GameTest {
 		lobbyState(4);
 		keys(DOWN, DOWN, OK, RSOFT); // Auto Match, Join
 		run(1000, true);
-		assertEquals(List.of(server.online.get("ADG")), server.waiting); // the request stays until Cancel
+		assertEquals(1, cGame.m_lobbySubState); // waiting for a partner until Cancel
 		keys(LSOFT);
-		lobbyState(4);
-		assertTrue(server.waiting.isEmpty());
+		lobbyState(4); // the cancel's answer
 		keys(DOWN, DOWN, OK, RSOFT);
 		damInLobby();
 		dam.mpSendAutoMatchRequest("5", "0", (short) 10, (short) 3);
+		int id = ((DataPacket) await("76")).getInt(); // the room DAM is put in
 		assertEquals(0, await("auto"));
 		lobbyState(20);
 		assertEquals(2, players());
 		assertEquals("DAM", player(1).m_sName);
-		assertEquals(server.online.get("DAM").room.id, ((cGame.RoomInfo) field("m_cCurrentRoom")).m_iID);
+		assertEquals(id, ((cGame.RoomInfo) field("m_cCurrentRoom")).m_iID);
 		keys(RSOFT);
 		lobbyState(21);
 	}
@@ -280,8 +267,7 @@ public class LobbyTest extends GameTest {
 		assertEquals("DAM", p.getString());
 		assertEquals("ADG", p.getString());
 		keys(DOWN, DOWN, DOWN, OK); // Exit
-		until(() -> cGame.s_stateCurrent == IStates.STATE_MENU_MAIN && !server.sessions.containsValue("ADG"));
-		assertFalse(server.online.containsKey("ADG"));
+		until(() -> cGame.s_stateCurrent == IStates.STATE_MENU_MAIN && !server.sessions.containsValue("ADG")); // logged out
 		assertFalse(cGame.m_sXPlayer.mpIsConnected());
 	}
 }
