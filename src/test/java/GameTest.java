@@ -27,8 +27,8 @@ public abstract class GameTest {
 	ActivityController<AndroidActivityNimbus> app;
 
 	AndroidActivityNimbus start() {
-		// every sound file "plays" for a second
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// every sound file "plays" for an hour, past any run: the shadow's looping doubles its pending events each loop
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		app = Robolectric.buildActivity(AndroidActivityNimbus.class).setup();
 		ShadowLooper.idleMainLooper();
 		return app.get();

@@ -62,7 +62,7 @@ public class MenuTest extends GameTest {
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
 		toMenu();
-		run(2500); // the music (a second long here) loops
+		run(2500); // the menu music plays on
 		assertEquals(DATA.SOUND_BG_MM, GLLibPlayer.s_snd_chSound[0]);
 		assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
 		tap(760, 440);
