@@ -512,13 +512,13 @@ public class GameServer
 		}).start();
 	}
 
-	/** Sends each player DIE (its own result first: 1 lost, 2 won, 3 game over), closes the game and tells the room (38: each result as param). */
+	/** Sends each player DIE (every player's result in game order: 1 lost, 2 won, 3 game over), closes the game and tells the room (38: each result as param). */
 	void end(Room r, boolean won)
 	{
 		for (Player x : r.game) x.result = x.result == 0 && won ? 2 : won ? 1 : 3;
+		StringBuilder d = new StringBuilder();
+		for (Player x : r.game) d.append('#').append(x.name).append('@').append(x.result);
 		for (Player x : r.game) {
-			StringBuilder d = new StringBuilder("#" + x.name + "@" + x.result);
-			for (Player o : r.game) if (o != x) d.append('#').append(o.name).append('@').append(o.result);
 			send(x.game, 2, d.toString());
 			try {
 				x.game.close();

@@ -97,7 +97,7 @@ public class DataPacket
 		// A zero or negative length yields null; the length is a signed short, so a prefix above
 		// 0x7FFF counts as negative.
 		short len = getShort();
-		if (len <= 0 || currentpos > MAX_PACKET_LEN - len)
+		if (len <= 0 || currentpos > messagelen - len)
 			return null;
 		data = new byte[len];
 		System.arraycopy(messagebody, currentpos, data, 0, len);
@@ -109,7 +109,7 @@ public class DataPacket
 	{
 		byte[] data;
 		short len = getShort();
-		if (len <= 0 || currentpos > MAX_PACKET_LEN - len)
+		if (len <= 0 || currentpos > messagelen - len)
 			return null;
 		data = new byte[len];
 		System.arraycopy(messagebody, currentpos, data, 0, len);

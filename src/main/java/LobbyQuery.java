@@ -52,7 +52,8 @@ public class LobbyQuery
 			return;
 		}
 
-		int len = parameter.length();
+		byte[] bytes = parameter.getBytes();
+		int len = bytes.length;
 		byte[] stringParameter = new byte[len+4];
 
 		int pos = 0;
@@ -64,7 +65,7 @@ public class LobbyQuery
 		stringParameter[pos++]	= (byte)((len & 0xFF00) >> 8);
 		stringParameter[pos++]	= (byte)(len & 0xFF);
 
-		System.arraycopy(parameter.getBytes(), 0, stringParameter, pos, len);
+		System.arraycopy(bytes, 0, stringParameter, pos, len);
 
 		//new String() 可以把相应的byte[]还原成string  着只是一种存储
 		m_sParams[index] = new String(stringParameter);
@@ -81,7 +82,8 @@ public class LobbyQuery
 			return;
 		}
 
-		int len = condition.length();
+		byte[] bytes = condition.getBytes();
+		int len = bytes.length;
 		byte[] stringParameter = new byte[len+4];
 
 		int pos = 0;
@@ -91,14 +93,14 @@ public class LobbyQuery
 		stringParameter[pos++]	= (byte)((len & 0xFF00) >> 8);
 		stringParameter[pos++]	= (byte)(len & 0xFF);
 
-		System.arraycopy(condition.getBytes(), 0, stringParameter, pos, len);
+		System.arraycopy(bytes, 0, stringParameter, pos, len);
 
 		m_sParams[index] = new String(stringParameter);
 	}
 
 	/**
-	 * Returns null when no slot has been set. The count byte starts at m_paramCount and only slots
-	 * holding an empty string lower it.
+	 * Returns null when no slot has been set. The count byte counts the slots that hold a record;
+	 * unset slots and empty strings lower it.
 	 */
 	public String PackParameter()
 	{
@@ -108,7 +110,7 @@ public class LobbyQuery
 		{
 			if( m_sParams[i] != null ) {
 				//m_sParams[i]是一个String 可以返回其长度
-				length	+= m_sParams[i].length();
+				length	+= m_sParams[i].getBytes().length;
 			}
 		}
 
@@ -124,9 +126,12 @@ public class LobbyQuery
 				int len = 0;
 
 				if (m_sParams[i]==null)
+				{
+					parameterNum--;
 					continue;
+				}
 				
-				len = m_sParams[i].length();
+				len = m_sParams[i].getBytes().length;
 
 				if( len == 0 )
 				{

@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -47,18 +48,18 @@ class PicFont
 	//利用InputStream.read() 读取图片字符集数据
 	public void load(InputStream is) throws IOException
 	{
-		// Reads only what available() reports, in a single read call.
-		byte[] buf = new byte[is.available()];
-		is.read(buf);
-		load(buf);
+		// Reads to the end of the stream, whatever available() reports.
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = is.read(buf)) > 0; ) o.write(buf, 0, n);
+		load(o.toByteArray());
 	}
 
 	public void load(String fileName)
 	{
 		// This resolves against the String class, so a name without a leading '/' is looked up
 		// relative to java/lang.
-		InputStream is = "".getClass().getResourceAsStream(fileName);
-		try {
+		try (InputStream is = "".getClass().getResourceAsStream(fileName)) {
 			load(is);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -1954,7 +1954,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     
     static void SoundManager_RequestUnloadAll() {
         for (int i = 0; i < s_sndRequestStatus.length; i++) {
-            SoundManager_Request(i, 2);
+            SoundManager_Request(i, 1);
         }
     }
 
@@ -2015,7 +2015,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         s_menuSelection = (p_menuID < 0) ? 0 : s_menuLastIndex[p_menuID];
 
         // last selection no longer exists
-        if ( s_menuSelection > s_menuNumItems ) {
+        if ( s_menuSelection >= s_menuNumItems ) {
             s_menuSelection = 0;
         }
 
@@ -2048,7 +2048,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
         if ( bFound ) {
             s_menuNumItems--;
-            if ( s_menuSelection > s_menuNumItems ) {
+            if ( s_menuSelection >= s_menuNumItems ) {
                 s_menuSelection = 0;
             }
 
@@ -2494,6 +2494,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         // Stored as one signed byte, so the volume must fit in -128..127.
         data[3] = (byte) GLLibPlayer.s_snd_masterVolume;
         data[4] = (byte) (s_isVibrationEnabled ? 1 : 0);
+        data[5] = (byte) (s_isAccelerometerEnabled ? 1 : 0);
 
         Rms_Write("CALRIRIA_FISH", data);
     }
@@ -3815,7 +3816,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         // draw text!
         if (str == null) {
             SetColor(0xFF0000);
-            DrawRect(px, py, w, h);
+            DrawRect(x, y, w, h);
         } else {
             s_gameSprites[gfxFont].DrawString(g, str, px, py, anchor);
         }
@@ -3928,14 +3929,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
      * entries 6 and 7, not 5 and 6 as the others do.
      */
     static void GUI_PaintMenuItem(int layerID, short[] elementData, int dx, int dy) {
-        int startX = elementData[2];
-        int startY = elementData[3];
+        int startX = elementData[2] + dx;
+        int startY = elementData[3] + dy;
         int mh = elementData[9];
         int mo = elementData[10];
         int curY = 0;
 
         SetColor(0xFF00FF);
-        DrawRect(elementData[2], elementData[3], elementData[6], elementData[7]);
+        DrawRect(startX, startY, elementData[6], elementData[7]);
 
         SetColor(0xFF0066);
         //max items
@@ -4644,6 +4645,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
         public static void setSoundEnable(boolean enable)
         {
+            // Sound playing when it is turned off is stopped first, while stopping still acts.
+            if (!enable)
+            {
+                    StopSound();
+            }
             s_isSoundEnabled = enable;
             // Saved at once, so the choice persists without any other save.
             RMS_Save();
@@ -4679,8 +4685,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 //--------------------------------------------------------------------------------------------
             public static void StopSound(int p_channel)
             {
-                    // Stopping is also skipped while sound is disabled, and setSoundEnable stops
-                    // nothing itself.
+                    // Stopping is also skipped while sound is disabled, so setSoundEnable stops the
+                    // sound before it disables it.
                     if (s_isSoundEnabled == true)
                     {
                             GLLibPlayer.Snd_Stop(p_channel);
@@ -6484,7 +6490,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			s_genericStringBuffer = GetString(65);
 			s_genericStringBuffer = StringFormat(s_genericStringBuffer, s_application.getAppProperty("MIDlet-Version"));
 			s_genericStringFormat = s_gameSprites[27].WraptextB(s_genericStringBuffer, GetScreenWidth()-250, 0);
-			s_loadingCurrentStep = 70+Layer_offsetY;
 			// The first entry of the wrap table is multiplied by the line pitch to get the text
 			// height. A 20 px margin is added for the scroll limit.
 			int maxY = s_genericStringFormat[0] * (s_gameSprites[27].GetLineHeight() + s_gameSprites[27].GetLineSpacing());
@@ -6492,6 +6497,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			scrollingSpeed = 0;
 			Layer_offsetX = (s_gllib_instance.GetScreenWidth()/2 - m_gameData[7][0][2]);
 			Layer_offsetY = (s_gllib_instance.GetScreenHeight()/2 - m_gameData[7][0][3]);
+			s_loadingCurrentStep = 70+Layer_offsetY;
 
 			s_refreshAll = true;
 		}
@@ -7344,7 +7350,6 @@ private void refreshScoreDate(int level){
 			s_genericStringFormat = s_gameSprites[27].WraptextB(
 					s_genericStringBuffer, 560, 350);// 设置显示文字宽度
 
-			s_loadingCurrentStep = Layer_offsetY + 70;
 			// Scroll limit is line count times line pitch. For example, 10 lines at 20 + 4 pixels
 			// gives 240, plus a 20-pixel margin.
 			int maxY = s_genericStringFormat[0]
@@ -7355,6 +7360,7 @@ private void refreshScoreDate(int level){
 
 			Layer_offsetX = GetScreenWidth() / 2 - m_gameData[7][0][2];
 			Layer_offsetY = GetScreenHeight() / 2 - m_gameData[7][0][3];
+			s_loadingCurrentStep = Layer_offsetY + 70;
 
 			s_refreshAll = true;
 		}
@@ -8173,8 +8179,9 @@ private void refreshScoreDate(int level){
             m_sXPlayer = new XPlayer(TestApp.s_cMIDletInstance);
 
             // online_state and online_substate are static and keep their values across entries. If
-            // online_state is already 0, this call keeps the old substate.
+            // online_state is already 0, this call keeps the old substate, so it is reset here.
             setOnlineState(0);
+            online_substate = 0;
         }
         
         if (msgId == 1) 
@@ -8745,8 +8752,10 @@ private void refreshScoreDate(int level){
                 break;
 
             case 2:
-                // registered: log in right away with the new account
+                // registered: log in right away with the new account, the menu then opening on
+                // its first item
                 setOnlineState(1);
+                m_selectItem = 0;
                 // The order matters: setOnlineState(1) resets the substate to 0, so the substate
                 // must be set afterwards. Setting it to 1 skips the login input screen and waits
                 // for the reply to the sendLogin below.
@@ -8817,18 +8826,18 @@ private void refreshScoreDate(int level){
                 
                 m_sXPlayer.handleHighscore();
                 m_errorCode = m_sXPlayer.getLastError();
-                if (m_errorCode != -1)
+                // Back cancels the wait for the reply.
+                if (m_errorCode == -1 && IsKeyPressed(19))
+                {
+                    setOnlineState(3);
+                    m_sXPlayer.cancel();
+                }
+                else if (m_errorCode != -1)
                 {
                      // The rank is read only once the reply has arrived. It is shown when substate
                      // 3 is reached through 2 with the flag cleared.
                      m_curRank = m_sXPlayer.getNewRankAfterScoreSending();
                     setOnlineSubState (2);
-                    
-                     if (IsKeyPressed(19))
-                    {
-                        setOnlineState(3);
-                        m_sXPlayer.cancel();
-                    }
                 }
                 break;
 
@@ -9317,10 +9326,15 @@ private void refreshScoreDate(int level){
 		case 3:
 			if ( IsKeyPressed(19) )
 			{
-				// Back only disconnects; this method never changes the lobby state itself.
+				// Back disconnects, and the disconnect's answer leaves for the main menu; without a
+				// connection it leaves at once.
 				if ( m_sXPlayer.mpIsConnected() )
 				{
 					m_sXPlayer.mpSendDisconnect();
+				}
+				else
+				{
+					OnMPDisconnectSuccess();
 				}
 			}
 			break;
@@ -10243,6 +10257,8 @@ private void refreshScoreDate(int level){
  public void UpdateLobbyGameInit(){
 	  int playerCount;
 	  if(m_lobbySubState == 0){
+		if(m_tcp != null)
+			m_tcp.disconnect();
 		m_tcp = new TCP("socket://" + m_sServerIP + ":" + m_sServerPortTCP);
 		m_tcp.connect();
 
@@ -10723,11 +10739,12 @@ public void OnMPRejoinLobbySuccess(DataPacket currentPacket, boolean bNeedChange
 	m_cCurrentRoom.m_bLaunched = (currentPacket.getByte() != 0) ? true : false;
 
 	m_sServerIP = currentPacket.getString();
-    m_sServerPortUDP = currentPacket.getShort();
-    m_sServerPortTCP = currentPacket.getShort();
+    m_sServerPortUDP = currentPacket.getShort() & 0xFFFF;
+    m_sServerPortTCP = currentPacket.getShort() & 0xFFFF;
 
     m_iPlayerCount = Math.min(currentPacket.getInt(), m_cPlayerList.length);
 	for(int i = 0; i < m_iPlayerCount; ++i){
+		m_cPlayerList[i] = new PlayerInfo();
 		m_cPlayerList[i].m_sName = currentPacket.getString();
 		m_cPlayerList[i].m_sNationality = currentPacket.getString();
 		m_cPlayerList[i].m_bState = currentPacket.getByte();
@@ -10863,12 +10880,16 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
     	String username = currentPacket.getString();
         if (username != null && m_cCurrentRoom != null && m_cCurrentRoom.m_sName != null)
         {
+            // The room takes the new host's name; only the new host itself becomes the master.
             if (m_cCurrentRoom.m_sName.compareTo(username) != 0)
             {
-                m_eUserType = UserType.HOST;
-                m_sXPlayer.mpChangeToBeMaster();
+                if (username.compareTo(m_sXPlayer.getUserName()) == 0)
+                {
+                    m_eUserType = UserType.HOST;
+                    m_sXPlayer.mpChangeToBeMaster();
+                    m_cCurrentRoom.m_sNationality = new String(m_sXPlayer.getUserCountry());
+                }
                 m_cCurrentRoom.m_sName = new String(username);
-                m_cCurrentRoom.m_sNationality = new String(m_sXPlayer.getUserCountry());
             }
         }
 
@@ -10982,7 +11003,6 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 		    	            // each entry: one skipped char, a name ended by '@', then the board and the square digits
 		    	            int index = 0;
 		    	            int beganIndex;
-		    	            byte[] tmpname = null;
 		    	            for (int j = 0; j < m_iPlayerCount; j++)
 		    	            {
 		    	                beganIndex = ++index;
@@ -10991,10 +11011,7 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 		    	                    index++;
 		    	                }
 
-		    	                int tmplen = index - beganIndex;
-		    	                tmpname = new byte[tmplen];
-		    	                System.arraycopy(content.getBytes(), beganIndex, tmpname, 0, tmplen);
-		    	                String username = new String(tmpname);
+		    	                String username = content.substring(beganIndex, index);
 		    	                index++;
 		    	                TestGame pInGame = null;
 		    	                for (int k = 0; k < m_iPlayerCount; k++)
@@ -11029,7 +11046,6 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 		                {
 		    	            int index = 0;
 		    	            int beganIndex;
-		    	            byte[] tmpname = null;
 		    	            for (int j = 0; j < m_iPlayerCount; j++)
 		    	            {
 		    	                beganIndex = ++index;
@@ -11038,15 +11054,13 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 		    	                    index++;
 		    	                }
 
-		    	                int tmplen = index - beganIndex;
-		    	                tmpname = new byte[tmplen];
-		    	                System.arraycopy(content.getBytes(), beganIndex, tmpname, 0, tmplen);
-		    	                String username = new String(tmpname);
+		    	                String username = content.substring(beganIndex, index);
 		    	                index++;
 
 		    	                if (username.compareTo(m_pInGameSelf.m_sUserName) == 0){
-		    	                	m_pInGameSelf.m_GameOverType =  (byte)(content.charAt(index++) - '0');
+		    	                	m_pInGameSelf.m_GameOverType =  (byte)(content.charAt(index) - '0');
 		    	                }
+		    	                index++;
 		    	            }
 		                }
 		                break;

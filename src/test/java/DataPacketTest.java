@@ -43,6 +43,10 @@ public class DataPacketTest {
 		in.setMessageBody(new byte[] { 0 });
 		assertNull(in.getString());
 		assertNull(in.getBytes());
+		in.setMessageBody(new byte[] { 0, 5, 'a', 'b' }); // lengths past the body's end
+		assertNull(in.getString());
+		in.setMessageBody(new byte[] { 0, 5, 'c' });
+		assertNull(in.getBytes());
 	}
 
 	@Test

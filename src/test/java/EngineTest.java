@@ -93,4 +93,21 @@ public class EngineTest extends GameTest {
 		short[] word = font.WraptextB("aaaaaaaa", w / 2, 0);
 		assertTrue(word[0] > 1);
 	}
+
+	@Test
+	public void fontDataIsReadWholeFromAStreamThatComesInPieces() throws Exception {
+		DataReader r = new DataReader(new byte[] { 1, 2, 3 });
+		byte[] b = new byte[2];
+		assertEquals(2, r.read(b));
+		assertEquals(1, r.read(b));
+		assertEquals(3, b[0]);
+		assertTrue(r.readComplete());
+		PicFont font = new PicFont();
+		font.load(new java.io.FilterInputStream(EngineTest.class.getResourceAsStream("/FLBM24")) {
+			@Override public int available() { return 0; }
+			@Override public int read(byte[] b, int off, int len) throws java.io.IOException { return super.read(b, off, Math.min(len, 100)); }
+		});
+		assertTrue(font._loaded);
+		assertEquals(101, font.m_chars.length);
+	}
 }

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 
 public class LobbyQueryTest {
@@ -22,6 +24,18 @@ public class LobbyQueryTest {
 		q.SetParameterValue(0, "5");
 		q.AddQueryCondition(0, LobbyQuery.CompareType.CMP_NO_LESS_THAN, "7");
 		assertEquals("\u0001" + record(0, LobbyQuery.CompareType.CMP_NO_LESS_THAN, "7"), q.PackParameter());
+	}
+
+	@Test
+	public void countAndLengthsCoverOnlyTheSetSlotsAndTheirBytes() {
+		LobbyQuery q = new LobbyQuery(3, "3:5:7");
+		q.SetParameterValue(1, "\u9493\u9c7c");
+		byte[] value = "\u9493\u9c7c".getBytes();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(1);
+		b.writeBytes(new byte[] { 1, 5, 0, (byte) value.length });
+		b.writeBytes(value);
+		assertArrayEquals(b.toByteArray(), q.PackParameter().getBytes());
 	}
 
 	@Test

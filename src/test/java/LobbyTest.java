@@ -170,19 +170,19 @@ public class LobbyTest extends GameTest {
 		p.getShort();
 		int port = p.getShort() & 0xFFFF;
 		assertEquals(id, p.getInt());
+		TCP t = new TCP("socket://127.0.0.1:" + port);
+		assertTrue(t.connect());
+		t.sendPacket(XPlayer.frame(0, "DAM")); // DAM is ready first, so it comes first in the game's frames
 		lobbyState(20);
 		keys(RSOFT); // Ready
 		lobbyState(21);
-		TCP t = new TCP("socket://127.0.0.1:" + port);
-		assertTrue(t.connect());
-		t.sendPacket(XPlayer.frame(0, "DAM"));
 		return t;
 	}
 
 	String frame; // the last game frame's content that DAM got
 	int frameType;
 
-	/** DAM reads its game frames; its own piece is then at piece(frame, 1, i). */
+	/** DAM reads its game frames; its own piece is then at piece(frame, 0, i). */
 	void read(TCP t) {
 		for (byte[] b; (b = t.recvPacket()) != null;) {
 			DataPacket p = new DataPacket();
@@ -220,17 +220,18 @@ public class LobbyTest extends GameTest {
 		int[] last = {99}, side = {0};
 		until(() -> {
 			read(t);
-			if (frameType == 1 && piece(frame, 1, 0)[1] < last[0]) {
+			if (frameType == 1 && piece(frame, 0, 0)[1] < last[0]) {
 				side[0] ^= 1;
 				for (int i = 0; i < 8; i++) t.sendPacket(XPlayer.frame(1, "DAM", 1 + side[0]));
 			}
-			if (frameType == 1) last[0] = piece(frame, 1, 0)[1];
+			if (frameType == 1) last[0] = piece(frame, 0, 0)[1];
 			return frameType == 2;
 		});
 		until(() -> ((cGame) GLLib.s_gllib_instance).m_pInGameSelf.m_GameOverType == 1); // You lose!
 		until(() -> "2".equals(player(1).m_sPlayerParam)); // the room hears each result as the player's param: DAM won
 		keys(LSOFT); // back to the room, no longer launched
 		lobbyState(13);
+		assertEquals(server.gameSocket.getLocalPort(), (int) (Integer) field("m_sServerPortTCP"));
 	}
 
 	@Test
@@ -256,6 +257,17 @@ public class LobbyTest extends GameTest {
 		assertEquals(id, ((cGame.RoomInfo) field("m_cCurrentRoom")).m_iID);
 		keys(RSOFT);
 		lobbyState(21);
+	}
+
+	@Test
+	public void withTheServerStoppedTheErrorShowsAndBackLeaves() throws Exception {
+		server.stop();
+		toMenu();
+		tap(400, 430);
+		runUntil(IStates.STATE_MULTIPLAYER);
+		lobbyState(24);
+		keys(RSOFT);
+		runUntil(IStates.STATE_MENU_MAIN);
 	}
 
 	@Test

@@ -1,4 +1,5 @@
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
@@ -6,10 +7,13 @@ import android.view.View;
 
 import com.calriria.fish.AndroidActivityNimbus;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -65,14 +69,27 @@ public class MenuTest extends GameTest {
 		run(2500); // the menu music plays on
 		assertEquals(DATA.SOUND_BG_MM, GLLibPlayer.s_snd_chSound[0]);
 		assertEquals(1, players.stream().filter(MediaPlayer::isPlaying).count());
+		MediaPlayer music = players.stream().filter(MediaPlayer::isPlaying).findFirst().get();
+		Player player = GLLibPlayer.s_snd_player[DATA.SOUND_BG_MM];
+		Method mute = player.getClass().getMethod("setMute", boolean.class);
+		mute.setAccessible(true);
+		mute.invoke(player, true);
+		assertEquals(0f, shadowOf(music).getLeftVolume(), 0);
+		mute.invoke(player, false); // back to the volume it had
+		assertEquals(1f, shadowOf(music).getLeftVolume(), 0);
 		tap(760, 440);
 		assertFalse(cGame.s_isSoundEnabled);
 		assertEquals(0, players.stream().filter(MediaPlayer::isPlaying).count());
+		player.setLoopCount(1); // played once from now on
+		assertFalse(music.isLooping());
 		app.pause().stop().destroy();
 		cGame.s_isSoundEnabled = true;
 		start();
 		runUntil(IStates.STATE_SOUND_QUESTION);
 		assertFalse(cGame.s_isSoundEnabled);
+		cGame.SoundManager_RequestUnloadAll();
+		cGame.SoundManager_ExecuteAllRequests();
+		assertFalse(GLLibPlayer.Snd_IsLoaded(DATA.SOUND_BG_MM));
 	}
 
 	/** Opens the text screen of the menu item at y, checks its text, scrolls it by a drag, and goes back to the menu. */

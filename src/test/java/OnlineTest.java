@@ -165,11 +165,17 @@ public class OnlineTest extends GameTest {
 	}
 
 	@Test
-	public void withTheServerStoppedTheConnectionErrorShowsAndExitLeaves() throws Exception {
+	public void withTheServerStoppedTheConnectionErrorShowsAndExitLeavesThenTheNextVisitAsksAgain() throws Exception {
 		server.stop();
 		toLogin();
 		assertEquals(-2, cGame.m_sXPlayer.getLastError());
 		keys(BACK);
 		runUntil(IStates.STATE_MENU_MAIN);
+		server = new GameServer().start(0);
+		XPlayer.s_server = "http://127.0.0.1:" + server.port();
+		tap(400, 378);
+		runUntil(IStates.STATE_ONLINE);
+		answer();
+		assertNotNull(XPlayer.s_config);
 	}
 }

@@ -16,7 +16,8 @@ import javax.microedition.midlet.MIDletEnvironment;
 
 /**
  * Player backed by an Android MediaPlayer, loaded either from an R.raw resource named by a locator
- * or from a stream copied to a temp file. State 500 lies outside the named Player states.
+ * or from a stream copied to a temp file. State 500, outside the named Player states, marks a
+ * player while it stops.
  */
 class AndroidPlayer implements Player, VolumeControl, Controllable
 		, OnCompletionListener, OnPreparedListener, OnErrorListener {
@@ -52,16 +53,13 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 				}
 			} while (length>0);
 			_out.close();
-			// The file is only removed at VM exit, because MediaPlayer keeps reading it through
-			// the open descriptor.
-			tempFile.deleteOnExit();
 			FileInputStream ous = new FileInputStream(tempFile);
 			_androidMediaPlayer = new MediaPlayer();
 			_androidMediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 
 				@Override
 				public synchronized void onCompletion(MediaPlayer mp) {
-					// 500 marks a stopped player
+					// 500 marks a player that is stopping
 					if (_state!= 500) {
 						_state = 500;
 						_state = PREFETCHED;
@@ -75,6 +73,10 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 					_prepared = true;					
 				}});
 			_androidMediaPlayer.setDataSource(ous.getFD());
+			// MediaPlayer keeps its own descriptor, so the stream is closed and the file removed
+			// at once.
+			ous.close();
+			tempFile.delete();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -144,10 +146,8 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 	public synchronized void setLoopCount(int count) {
 		_loopCount = count;
 		// Any count other than 1, for example -1 or 3, turns on endless looping, and a count of 1
-		// never turns it off.
-		if(count != 1){
-			_androidMediaPlayer.setLooping(true);
-		}
+		// turns it off.
+		_androidMediaPlayer.setLooping(count != 1);
 	}
 
 	public synchronized long setMediaTime(long now) throws MediaException {
@@ -168,7 +168,7 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new MediaException("Cannot prepare the sound: " + e);
 				}				
 			}
 			_state = STARTED;
@@ -183,6 +183,7 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 			_androidMediaPlayer.stop();
 			_prepared = false;
 			setLoopCount(_loopCount);
+			_state = PREFETCHED;
 		}
 
 	}
@@ -214,7 +215,8 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 
 	public synchronized void setMute(boolean flag) {
 		if(flag){
-			setLevel(0);
+			// Silences the player but keeps the level, so unmuting restores it.
+			_androidMediaPlayer.setVolume(0, 0);
 		}else{
 			setLevel(_volume);
 		}
