@@ -131,7 +131,8 @@ public class LobbyQuery
 					continue;
 				}
 				
-				len = m_sParams[i].getBytes().length;
+				byte[] record = m_sParams[i].getBytes();
+				len = record.length;
 
 				if( len == 0 )
 				{
@@ -139,7 +140,7 @@ public class LobbyQuery
 					parameterNum--;
 					continue;
 				}
-				System.arraycopy(m_sParams[i].getBytes(), 0, parameter, curPos, len);
+				System.arraycopy(record, 0, parameter, curPos, len);
 				curPos += len;
 			}
 

@@ -1,4 +1,3 @@
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -49,10 +48,7 @@ class PicFont
 	public void load(InputStream is) throws IOException
 	{
 		// Reads to the end of the stream, whatever available() reports.
-		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		for (int n; (n = is.read(buf)) > 0; ) o.write(buf, 0, n);
-		load(o.toByteArray());
+		load(is.readAllBytes());
 	}
 
 	public void load(String fileName)
