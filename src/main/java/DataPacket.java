@@ -131,7 +131,7 @@ public class DataPacket
 		// The header holds the length big-endian, minus its own two bytes; after InitMessage alone
 		// messagelen is 8 and the header is 0x0006.
 		messagebody[0] = (byte)((messagelen - 2 & 0xff00) >> 8);
-		messagebody[1] = (byte)((messagelen - 2 & 0xff));
+		messagebody[1] = (byte)(messagelen - 2 & 0xff);
 	}
 
 	public int getMessageLen()

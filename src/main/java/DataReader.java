@@ -2,7 +2,7 @@ class DataReader
 {
 	byte[] m_data;
 	int m_pointer;
-	boolean m_isLittleEnd;
+	boolean m_isBigEndian;
 
 	public interface DataType
 	{
@@ -16,11 +16,11 @@ class DataReader
 		this(data, true);
 	}
 
-	public DataReader(byte[] data, boolean littleEnd)
+	public DataReader(byte[] data, boolean bigEndian)
 	{
 		m_data = data;
 		m_pointer = 0;
-		m_isLittleEnd = littleEnd;
+		m_isBigEndian = bigEndian;
 	}
 
 	public void seek(int pos)
@@ -50,9 +50,9 @@ class DataReader
 		int result = 0;
 		for(int i=length;i-->0;)
 		{
-			// With m_isLittleEnd true the first byte read becomes the most significant: bytes 01
+			// With m_isBigEndian true the first byte read becomes the most significant: bytes 01
 			// 02 give 0x0102, and false gives 0x0201.
-			result |= read()<<((m_isLittleEnd?i:length-1-i)<<3);
+			result |= read()<<((m_isBigEndian?i:length-1-i)<<3);
 		}
 		return result;
 	}
@@ -78,7 +78,7 @@ class DataReader
 		{
 			// Uses the same byte order as read(int), so a value written reads back unchanged under
 			// the same flag.
-			write((byte)(value>>((m_isLittleEnd?i:length-1-i)<<3)&0xFF));
+			write((byte)(value>>((m_isBigEndian?i:length-1-i)<<3)&0xFF));
 		}
 	}
 

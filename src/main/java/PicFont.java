@@ -252,7 +252,7 @@ class PicFont
 			if (midVal < key)
 				low = mid + 1;
 			else if (midVal <= key)
-				return low = mid;
+				return mid;
 			else
 				high = mid - 1;
 		}

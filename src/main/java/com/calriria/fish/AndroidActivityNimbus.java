@@ -22,11 +22,12 @@ public class AndroidActivityNimbus extends Activity {
         Window win =getWindow();
         win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        win.setFlags(1, 1);
+        win.setFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         setContentView(R.layout.googlead);
         
         // Ads are started before the MIDlet environment, so they do not wait on game startup.
-        cav = (GoogleAdView) findViewById(R.id.adview);
+        cav = findViewById(R.id.adview);
         ADconfig.startShowAd(cav);
         
         MIDletEnvironment.startMIDletEnvironment(this);

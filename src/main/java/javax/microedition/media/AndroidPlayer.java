@@ -43,13 +43,11 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 			FileOutputStream _out = new FileOutputStream(tempFile);
 			byte[] buff = new byte[0x8000];
 			int length =0;
-			int total_length =0;
 			// Copies in 32 KB chunks until read returns -1.
 			do {
 				length = ins.read(buff);
 				if (length>0) {
 					_out.write(buff,0,length);
-					total_length =total_length +length;
 				}
 			} while (length>0);
 			_out.close();
@@ -61,7 +59,6 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 				public synchronized void onCompletion(MediaPlayer mp) {
 					// 500 marks a player that is stopping
 					if (_state!= 500) {
-						_state = 500;
 						_state = PREFETCHED;
 					}
 				}
@@ -92,7 +89,7 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 	    	_androidMediaPlayer.setOnErrorListener(this);
 	}
 
-	public synchronized void addPlayerListener(PlayerListener arg0) {
+	public synchronized void addPlayerListener(PlayerListener playerListener) {
 	}
 
 	/**
@@ -139,7 +136,7 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 		_state = REALIZED;
 	}
 
-	public synchronized void removePlayerListener(PlayerListener arg0) {
+	public synchronized void removePlayerListener(PlayerListener playerListener) {
 
 	}
 
@@ -155,7 +152,7 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 		return now;
 	}
 
-	public synchronized void setTimeBase(TimeBase arg0) throws MediaException {
+	public synchronized void setTimeBase(TimeBase timeBase) throws MediaException {
 		
 	}
 
@@ -249,7 +246,6 @@ class AndroidPlayer implements Player, VolumeControl, Controllable
 	public synchronized void onCompletion(MediaPlayer mp) {
 		// A finished playback ends in PREFETCHED so start() can play again.
 		if (_state!= 500) {
-			_state = 500;
 			_state = PREFETCHED;
 		}		
 	}

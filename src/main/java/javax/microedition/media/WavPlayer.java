@@ -17,7 +17,7 @@ class WavPlayer implements Player, VolumeControl, Controllable {
 	
 	
 
-	public void addPlayerListener(PlayerListener arg0) {
+	public void addPlayerListener(PlayerListener playerListener) {
 
 	}
 
@@ -57,7 +57,7 @@ class WavPlayer implements Player, VolumeControl, Controllable {
 		_state = REALIZED;
 	}
 
-	public void removePlayerListener(PlayerListener arg0) {
+	public void removePlayerListener(PlayerListener playerListener) {
 
 	}
 
@@ -69,7 +69,7 @@ class WavPlayer implements Player, VolumeControl, Controllable {
 		return now;
 	}
 
-	public void setTimeBase(TimeBase arg0) throws MediaException {
+	public void setTimeBase(TimeBase timeBase) throws MediaException {
 
 	}
 
@@ -78,7 +78,7 @@ class WavPlayer implements Player, VolumeControl, Controllable {
 	}
 
 	public void stop() {
-		// Stopping returns to PREFETCHED, not to the 500 state that AndroidPlayer uses.
+		// Stopping returns to PREFETCHED, as AndroidPlayer does, without its passing 500 state.
 		_state = PREFETCHED;
 	}
 
