@@ -323,7 +323,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     // If TRUE - refresh entire screen regardless of the need
 	public static boolean s_refreshAll = false;
     // Set when the top-left cheat area was pressed on the splash screen
-	boolean param1 = false;
+	boolean cheatAreaPressed = false;
 	int smGameTime = 0;
     // Index of the current state ID
     // ---------------------- Menu ----------------------
@@ -1370,7 +1370,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	s_softkeyDrawBar = false;
     }
 
-    private static void check_loadSpriteInLevel(byte[] data, int[] num, boolean[] fishSpriteInLevel, int[] spritePalRequested, boolean[] tileSpriteInLevel) {
+    private static void check_loadSpriteInLevel(byte[] data, int[] fishSpriteFlags, boolean[] fishSpriteInLevel, int[] spritePalRequested, boolean[] spriteInLevel) {
         int[] params;
         int i = 0;
         while (i < data.length) {
@@ -1402,13 +1402,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             }
             switch (obj_type) {
                 case 57: {
-                    tileSpriteInLevel[0] = true;
+                    spriteInLevel[0] = true;
                     continue;
                 }
                 case 58:
                 case 62: {
                     final int boss = params[3];
-                    tileSpriteInLevel[boss] = true;
+                    spriteInLevel[boss] = true;
                     // Only a positive palette index makes a request, as a one-bit mask; 3 gives
                     // 0b1000. Otherwise any earlier mask for this boss is kept.
                     if (params[6] > 0) {
@@ -1427,20 +1427,20 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                             // Values follow the sprite request bitmask. 24 sets bits 3 and 4
                             // (cache and free raw data) and 1 sets bit 0. The OR with 128 below
                             // marks a fish sprite, giving 152 or 129.
-                            num[fishType] = 24;
+                            fishSpriteFlags[fishType] = 24;
                             break;
                         }
                         default: {
-                            num[fishType] = 1;
+                            fishSpriteFlags[fishType] = 1;
                             break;
                         }
                     }
-                    num[fishType] |= 128;
+                    fishSpriteFlags[fishType] |= 128;
                     fishSpriteInLevel[fishType] = true;
                     continue;
 				}
                 case 61: {
-                    tileSpriteInLevel[4] = true;
+                    spriteInLevel[4] = true;
                     continue;
 				}
                 default: {
@@ -2069,10 +2069,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     public void Menu_Update() {
-        int eventType = WasAnyKeyReleased();
+        int keyCode = WasAnyKeyReleased();
 
         // previous item
-        if (eventType == 1 || eventType == 8) {
+        if (keyCode == 1 || keyCode == 8) {
             PlaySound(12);
 
             // Repeats until it reaches an item without the disabled bit.
@@ -2096,7 +2096,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         }
 
         // next item
-        if (eventType == 2 || eventType == 14) {
+        if (keyCode == 2 || keyCode == 14) {
             PlaySound(12);
 
             do {
@@ -3980,7 +3980,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
         GUI_MenuReset(menuID, s_menuMaxItemsShown);
 
-        int wTemplate, hTemplate, wDefault, hDefault, menuElementX, menuElementY;
+        int menuItemSpacing, hTemplate, wDefault, hDefault, menuElementX, menuElementY;
         int startX, startY;
         startX = 0;
         startY = 0;
@@ -3989,19 +3989,18 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         wDefault = menuData[6];
         hDefault = menuData[7];
         hTemplate = menuData[9];
-        wTemplate = menuData[10];
+        menuItemSpacing = menuData[10];
 
         int yCount = 0;
         int hMenus = 0;
         int i;
         // Stack height is n rows plus n-1 gaps: 3 items, row height 20 and gap 5 give 3*25-5 = 70.
-        // The value held in wTemplate acts as the gap.
         for (i = 0; i < s_menuNumItems; i++) {
             yCount++;
             hMenus += hTemplate;
-            hMenus += wTemplate;
+            hMenus += menuItemSpacing;
         }
-        hMenus -= wTemplate;
+        hMenus -= menuItemSpacing;
 
         switch (menuData[11]) {
             case 0:
@@ -4036,23 +4035,23 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             TouchManager.touchIDs.m_touchID_MenuItems = new int[5];
 
             int ci;
-            int xa = 0;
-            for (ci = 0, xa = 0, menuDataLen = m_currentMenuItemsTemplateData.length; ci < menuDataLen; ci++) {
-                // xa is the row: items 0 to 7 cycle through rows 0,1,2,3,0,1,2,3, and every item
+            int row = 0;
+            for (ci = 0, row = 0, menuDataLen = m_currentMenuItemsTemplateData.length; ci < menuDataLen; ci++) {
+                // Items 0 to 7 cycle through rows 0,1,2,3,0,1,2,3, and every item
                 // from 8 on lands on row 3. Each y is the row's vertical centre.
                 if (ci > 7) {
-                    xa = 3;
+                    row = 3;
                 }
 
                 short[] elementData;
-                elementData = GUI_CreateMenuItemData(ci, ci, startX, startY + (hTemplate + wTemplate) * xa + hTemplate / 2);
+                elementData = GUI_CreateMenuItemData(ci, ci, startX, startY + (hTemplate + menuItemSpacing) * row + hTemplate / 2);
 
                 m_currentMenuData[ci] = elementData;
                 GUI_SetMenuItemAnim(ci, elementData);
 
                 // items are laid out in rows of four
-                xa++;
-                xa %= 4;
+                row++;
+                row %= 4;
             }
 
             for (ci = 0; ci < s_menuNumItems; ci++) {
@@ -4063,7 +4062,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     // Every touch area takes its width from the first item's sprite frame and is
                     // centred on startX.
                     wTxt = m_spritesGUI[idS].GetFrameWidth(idF);
-                    TouchManager.touchIDs.m_touchID_MenuItems[ci] = TouchManager.addArea(startX - (wTxt >> 1), startY + (hTemplate + wTemplate) * ci, wTxt, hTemplate);
+                    TouchManager.touchIDs.m_touchID_MenuItems[ci] = TouchManager.addArea(startX - (wTxt >> 1), startY + (hTemplate + menuItemSpacing) * ci, wTxt, hTemplate);
                 }
             }
 
@@ -4080,20 +4079,20 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     // With n items and T templates, graphic data for template j on row m goes to
                     // n*j+m and text data to n*(T+j)+m: for n 3 and T 2, graphics fill 0 to 5 and
                     // text 6 to 11.
-                    elementData = GUI_CreateMenuItemData(s_menuNumItems * j + m, j, startX, startY + (hTemplate + wTemplate) * m + hTemplate / 2);
+                    elementData = GUI_CreateMenuItemData(s_menuNumItems * j + m, j, startX, startY + (hTemplate + menuItemSpacing) * m + hTemplate / 2);
                     m_currentMenuData[(s_menuNumItems * j + m)] = elementData;
                     GUI_SetMenuItemAnim(s_menuNumItems * j + m, elementData);
 
                     // set menu text items to draw
-                    elementData = GUI_CreateTextItemData(s_menuNumItems * (menuDataLen2 + j) + m, j, menuElementX, startY + (hTemplate + wTemplate) * m);
+                    elementData = GUI_CreateTextItemData(s_menuNumItems * (menuDataLen2 + j) + m, j, menuElementX, startY + (hTemplate + menuItemSpacing) * m);
                     m_currentMenuData[(s_menuNumItems * (menuDataLen2 + j) + m)] = elementData;
                 }
 
                 if (s_stateCurrent == 6) {
-                    final int id = m_currentMenuAnims[0].GetSprite().GetFrameWidth(0);
+                    final int itemWidth = m_currentMenuAnims[0].GetSprite().GetFrameWidth(0);
                     // These areas are shifted by the layer offset; on this path the touch id array
                     // is not allocated, so it must already hold s_menuNumItems slots.
-                    TouchManager.touchIDs.m_touchID_MenuItems[m] = TouchManager.addArea(Layer_offsetX + startX - (id >> 1), Layer_offsetY + startY + (hTemplate + wTemplate) * m, id, hTemplate);
+                    TouchManager.touchIDs.m_touchID_MenuItems[m] = TouchManager.addArea(Layer_offsetX + startX - (itemWidth >> 1), Layer_offsetY + startY + (hTemplate + menuItemSpacing) * m, itemWidth, hTemplate);
                     TouchManager.setActiveArea(m, true);
                 }
             }
@@ -5259,7 +5258,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     static void FishLevel_Load(byte[] aLevelData) {
         int i;
         int k;
-        int uiTriggerID;
         int iPos = 0;
         World.mSpawnRectsCount = 0;
         World.mFishsAloneCount = 0;
@@ -5275,14 +5273,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 i = Mem_GetByte(aLevelData, iPos) & 255;
                 iPos++;
                 if (i != 101) {
-                    // Skips the id, x and y (three 16-bit values). The byte read into uiTriggerID
+                    // Skips the id, x and y (three 16-bit values). The byte read into iParamsCount
                     // is the parameter count, and each parameter is two bytes. This skip must
                     // match the reads in the second pass, or every later record is misparsed.
                     iPos += 6;
-                    uiTriggerID = Mem_GetByte(aLevelData, iPos) & 255;
+                    int iParamsCount = Mem_GetByte(aLevelData, iPos) & 255;
                     iPos++;
-                    int iParamsCount = uiTriggerID << 1;
-                    iPos += iParamsCount;
+                    iPos += iParamsCount << 1;
                     switch (i) {
                         case 51:
                             iLevelObjCount++;
@@ -5351,17 +5348,17 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     iPos += 2;
                     int iPosY = Mem_GetShort(aLevelData, iPos);
                     iPos += 2;
-                    int iParamsCount2 = Mem_GetByte(aLevelData, iPos) & 255;
+                    int iParamsCount = Mem_GetByte(aLevelData, iPos) & 255;
                     iPos++;
                     int iExtraParamsCount = GameLevel_GetExtraParams(i);
                     // The layout is [0] id, [1] x, [2] y, [3..] file parameters, then the slots
                     // from GameLevel_GetExtraParams, left at 0 here. A type 52 record with 5
                     // parameters gets 5 + 3 + 1 = 9 slots.
-                    int[] aParams = new int[iParamsCount2 + 3 + iExtraParamsCount];
+                    int[] aParams = new int[iParamsCount + 3 + iExtraParamsCount];
                     aParams[0] = uiObjectID;
                     aParams[1] = iPosX;
                     aParams[2] = iPosY;
-                    for (int iParam = 3; iParam < iParamsCount2 + 3; iParam++) {
+                    for (int iParam = 3; iParam < iParamsCount + 3; iParam++) {
                         aParams[iParam] = Mem_GetShort(aLevelData, iPos);
                         iPos += 2;
                     }
@@ -5447,8 +5444,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     iPos += 6;
                     int iParamsCount = Mem_GetByte(aLevelData, iPos) & 255;
                     iPos++;
-                    int iParamsCount2 = iParamsCount << 1;
-                    iPos += iParamsCount2;
+                    iPos += iParamsCount << 1;
                     // Only types 51, 52 and 53 are counted and created here. Other records are
                     // still parsed for their length and then skipped.
                     switch (i) {
@@ -5492,14 +5488,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     iPos += 2;
                     int iPosY = Mem_GetShort(aLevelData, iPos);
                     iPos += 2;
-                    int iParamsCount3 = Mem_GetByte(aLevelData, iPos) & 255;
+                    int iParamsCount = Mem_GetByte(aLevelData, iPos) & 255;
                     iPos++;
                     int iExtraParamsCount = GameLevel_GetExtraParams(i);
-                    int[] aParams = new int[iParamsCount3 + 3 + iExtraParamsCount];
+                    int[] aParams = new int[iParamsCount + 3 + iExtraParamsCount];
                     aParams[0] = uiObjectID;
                     aParams[1] = iPosX;
                     aParams[2] = iPosY;
-                    for (int iParam = 3; iParam < iParamsCount3 + 3; iParam++) {
+                    for (int iParam = 3; iParam < iParamsCount + 3; iParam++) {
                         aParams[iParam] = Mem_GetShort(aLevelData, iPos);
                         iPos += 2;
                     }
@@ -5755,11 +5751,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             if (TouchManager.ifReleased()) {
                 SwitchState(6);
             }
-            // Once set, param1 is never cleared in this state.
+            // Once set, cheatAreaPressed is never cleared in this state.
             if (TouchManager.ifPressed() && TouchManager.touchIDs.m_touchID_cheat[0] == TouchManager.getPressedAreaId()) {
-                param1 = true;
+                cheatAreaPressed = true;
             }
-            if (TouchManager.ifReleased() && TouchManager.touchIDs.m_touchID_cheat[1] == TouchManager.getReleasedAreaId() && param1) {
+            if (TouchManager.ifReleased() && TouchManager.touchIDs.m_touchID_cheat[1] == TouchManager.getReleasedAreaId() && cheatAreaPressed) {
                 OpenCheatInSplash = true;
             }
             s_refreshAll = true;
@@ -6542,7 +6538,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	static int updateTextScroll(int textOffsetY)
 	{
-		int temp = textOffsetY;
+		int oldOffsetY = textOffsetY;
 		if (TouchManager.ifPressed())//Clicked
 		{
 			textPressY = TouchManager.getPressedY();
@@ -6615,7 +6611,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		{
 			textOffsetY = 370;
 		}
-		if (temp != textOffsetY)
+		if (oldOffsetY != textOffsetY)
 		{
 			s_refreshAll = true;
 		}
@@ -6954,16 +6950,16 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 				showUpdataBaite=iBaitId+1;
 			}
 		}
-		int crewMemberHeight;
+		int strengthLevel;
 		// Strength is one level per 6 total stars, capped at 7. For example, 30 stars gives 5 and
 		// 45 stars gives 7.
 		if((mStarTotol/6)-7<0){
-			crewMemberHeight=mStarTotol/6;
+			strengthLevel=mStarTotol/6;
 		} else{
-			 crewMemberHeight=7;
+			 strengthLevel=7;
 		}
-		if(mOtherRecord[1]<crewMemberHeight){
-			mOtherRecord[1]=crewMemberHeight;
+		if(mOtherRecord[1]<strengthLevel){
+			mOtherRecord[1]=strengthLevel;
 			showUpdataStrength=mOtherRecord[1];
 		}
 		
@@ -7183,7 +7179,7 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 
 }
 private static int updateBottomScroll(int textOffsetX,int pag){
-	int temp=textOffsetX;
+	int oldOffsetX=textOffsetX;
 	if(TouchManager.ifPressed()) {
 		textPressX = TouchManager.getPressedX();
 		textPreDragX = textPressX;
@@ -7288,7 +7284,7 @@ private static int updateBottomScroll(int textOffsetX,int pag){
 				scrollingSpeed = 750;
 			}
 		}
-	if(temp!=textOffsetX){
+	if(oldOffsetX!=textOffsetX){
 		s_refreshAll = true;
 	}
 	return textOffsetX;
@@ -11026,11 +11022,11 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 		    	                    break;
 		    	                }
 
-		    	                for (int x = 0; x < 16; x++)
+		    	                for (int row = 0; row < 16; row++)
 		    	                {
-		    	                	for (int y = 0; y < 16; y++)
+		    	                	for (int col = 0; col < 16; col++)
 		    	                    {
-		    	                		pInGame.m_bFilledSquare[x][y] = (byte)(content.charAt(index++) - '0') != 0;
+		    	                		pInGame.m_bFilledSquare[row][col] = (byte)(content.charAt(index++) - '0') != 0;
 		    	                    }
 		    	                }
 
