@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Graphics;
-import java.lang.reflect.Array;
 
 /**
  * All level, sprite and state data are static, so only one level is loaded at a time.
@@ -163,39 +162,24 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	 * first.
 	 */
 	public static final int[] LOADING_TYPE_NONE = null;
-	public static final int[] LOADING_TYPE_SYSTEM;
-	static
+	// final fixes only the reference held here. The elements of this array, and of the other
+	// tables built the same way, can still be written.
+	public static final int[] LOADING_TYPE_SYSTEM =
 	{
-		int[] t_1 =
-		{
-			30, 1, 31, 32, 0, 35, 38, 37, 109, 112, 111, 0, 33, 36,
-			40, 7, 41, 0, 150, 6, 140, 0, 154, 44, 140, 0, 39, 141
-			};
-		// final fixes only the reference held here. The elements of this array, and of the other
-		// tables built the same way, can still be written.
-		LOADING_TYPE_SYSTEM = t_1;
-	}
+		30, 1, 31, 32, 0, 35, 38, 37, 109, 112, 111, 0, 33, 36,
+		40, 7, 41, 0, 150, 6, 140, 0, 154, 44, 140, 0, 39, 141
+	};
 
-	public static final int[] LOADING_TYPE_GAMEPLAY;
-	static
+	public static final int[] LOADING_TYPE_GAMEPLAY =
 	{
-		int[] t_0 =
-		{
-			48, 22, 21, 20, 23, 43, 7, 42, 0, 8, 52, 0, 45, 6, 140, 0,
-			152, 6, 140, 0, 153, 44, 140, 0, 250, 49, 9, 140, 0, 2, 46, 0
-			};
-		LOADING_TYPE_GAMEPLAY = t_0;
-	}
+		48, 22, 21, 20, 23, 43, 7, 42, 0, 8, 52, 0, 45, 6, 140, 0,
+		152, 6, 140, 0, 153, 44, 140, 0, 250, 49, 9, 140, 0, 2, 46, 0
+	};
 
-	public static final int[] UNLOADING_GENERIC;
-	static
+	public static final int[] UNLOADING_GENERIC =
 	{
-		int[] t_2 =
-		{
-			22, 21, 20, 23, 150, 6, 140, 0, 154, 44, 140, 0, 40, 7, 41, 0
-		};
-		UNLOADING_GENERIC = t_2;
-	}
+		22, 21, 20, 23, 150, 6, 140, 0, 154, 44, 140, 0, 40, 7, 41, 0
+	};
 
 	public static String s_loadingMessage = "";
 	public static String s_loadingTitle = "";
@@ -281,14 +265,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     /*-----------------------------------------------------------*/
     // Menu variables
     /*-----------------------------------------------------------*/
-	static short[][][] m_gameData = (short[][][]) null;
-	static short[][][] m_gameDataClean = (short[][][]) null;
+	static short[][][] m_gameData = null;
+	static short[][][] m_gameDataClean = null;
 	static ASprite[] m_spritesGUI = null;      // Our menu sprites
 	static ASprite m_spriteLoadingBar = null;
    // Custom data for menu painting
-	static short[][] m_currentMenuData = (short[][]) null;// Elements that represent the menu items
-	static short[][] m_currentMenuItemsTemplateData = (short[][]) null;
-	static GLLibPlayer[] m_currentMenuAnims = (GLLibPlayer[]) null;
+	static short[][] m_currentMenuData = null;// Elements that represent the menu items
+	static short[][] m_currentMenuItemsTemplateData = null;
+	static GLLibPlayer[] m_currentMenuAnims = null;
 	static int s_menuItemActivated = -1;
 	static int s_menuCurrentLayerID = -1;
 	static int s_menuCurrentLayerElementIdx = -1;
@@ -3431,9 +3415,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         int ec = alpha << 24 | red << 16 | green << 8 | blue;
 
         int direction = 16;
-        int idx = 8;
         // Direction codes 0 to 3 map to 16, 32, 4 and 8; any other code keeps the default 16.
-        switch (elementData[idx]) {
+        switch (elementData[8]) {
             case 0:
                 direction = 16;
                 break;
@@ -3667,16 +3650,12 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static void GUI_PaintGfxTextItem(int sprite, int frame, int layerID, short[] elementData, int dx, int dy, int palette) {
-        int spriteID, frameId;
-        spriteID = sprite;
-        frameId = frame;
-
         int offsetX, offsetY, time, delay;
         time = 400;
         delay = elementData[14];
         offsetX = elementData[15];
         offsetY = elementData[16];
-        ASprite gfxsprite = m_spritesGUI[spriteID];
+        ASprite gfxsprite = m_spritesGUI[sprite];
         if (gfxsprite != null) {
             // slide-in easing of the item position
             if (s_menuState == 0 || s_menuState == 2 || s_menuStateTimer == 0) {
@@ -3747,7 +3726,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             if (elementData[9] == 1) {
                 gfxsprite.SetCurrentPalette(elementData[8]);
             }
-            gfxsprite.PaintFrame(g, frameId, elementData[2] + dx, elementData[3] + dy, 0);
+            gfxsprite.PaintFrame(g, frame, elementData[2] + dx, elementData[3] + dy, 0);
             gfxsprite.SetCurrentPalette(paletteIdx);
         }
     }
@@ -3831,10 +3810,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static void GUI_PaintGfxItem(int layerID, short[] elementData, int dx, int dy) {
-        int spriteID, frameId, hAlign, animationIdx, offsetX, offsetY, time, delay, paletteIdx;
+        int spriteID, frameId, animationIdx, offsetX, offsetY, time, delay, paletteIdx;
         spriteID = elementData[5];
         frameId = elementData[6];
-        hAlign = elementData[7];
         animationIdx = elementData[17];
         time = 400;
         delay = elementData[14];
@@ -3963,14 +3941,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
         short[] menuData = m_gameData[layerID][menuElementIdx];
 
-        int menuItemsTemplateLayerData, menuItemsTemplateElementData;
         m_currentMenuItemsTemplateData = new short[s_menuItemsTemplateNum][];
         for (int i = 0; i < s_menuItemsTemplateNum; i++) {
-            menuItemsTemplateLayerData = s_menuItemsTemplateCurrentLayerID;
-            menuItemsTemplateElementData = s_menuItemsTemplateStartLayerIdx + i;
             // The template rows are shared with m_gameData, not copied, so a change to one shows
             // in the layer data.
-            m_currentMenuItemsTemplateData[i] = m_gameData[menuItemsTemplateLayerData][menuItemsTemplateElementData];
+            m_currentMenuItemsTemplateData[i] = m_gameData[s_menuItemsTemplateCurrentLayerID][s_menuItemsTemplateStartLayerIdx + i];
         }
 
         GUI_CreateMenuItemsStructure();
@@ -3991,12 +3966,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         hTemplate = menuData[9];
         menuItemSpacing = menuData[10];
 
-        int yCount = 0;
         int hMenus = 0;
         int i;
         // Stack height is n rows plus n-1 gaps: 3 items, row height 20 and gap 5 give 3*25-5 = 70.
         for (i = 0; i < s_menuNumItems; i++) {
-            yCount++;
             hMenus += hTemplate;
             hMenus += menuItemSpacing;
         }
@@ -4157,7 +4130,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         short[] elementData = new short[commonParamsNum+extraParamsNum];
         
         int idx = 0;
-        elementData[idx++] = (short)205;
+        elementData[idx++] = 205;
         elementData[idx++] = (short)layerID;
         elementData[idx++] = (short)posX;
         elementData[idx++] = (short)posY;
@@ -4206,7 +4179,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         short[] elementData = new short[commonParamsNum+extraParamsNum];
         
         int idx = 0;
-        elementData[idx++] = (short)204;
+        elementData[idx++] = 204;
         elementData[idx++] = (short)layerID;
         elementData[idx++] = (short)posX;
         elementData[idx++] = (short)posY;
@@ -5008,12 +4981,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		s_scriptCurrentAction		=	s_scriptEvents[ eventId ];
 		s_scriptActionsLeft			=	s_scriptEventsNumActions[ eventId ] & 0xFF;
 		
-		boolean allActionsFinished	=	Script_ExecuteSingleFrameActions();
-		return allActionsFinished;
+		return Script_ExecuteSingleFrameActions();
 	}
 	static boolean Script_ExecuteSingleFrameActions(){
 		int currentActionId			=	s_scriptActions[ s_scriptCurrentAction + 0 ] & 0xFF;
-		int i						=	s_scriptCurrentAction + 2;
 		
 		boolean areAllActionsFinished	=	false;
 		// Ids below 150 run within this frame; the loop stops at the first id of 150 or more,
@@ -5073,7 +5044,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			
 			if ( s_scriptActionsLeft > 0 ){
 				currentActionId	=	s_scriptActions[ s_scriptCurrentAction + 0 ] & 0xFF;
-				i				=	s_scriptCurrentAction + 2;
 			}
 		}
 		
@@ -5100,7 +5070,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		boolean areAllActionsFinished	=	false;
 		boolean actionFinished;
 		int currentActionId				=	s_scriptActions[ s_scriptCurrentAction + 0 ] & 0xFF;
-		int i							=	s_scriptCurrentAction + 2;
 		
 		switch ( currentActionId ){
 		case 150:
@@ -5422,7 +5391,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 for (k = 0; k < 5; k++) {
                     aTranslationTables[k] = null;
                 }
-                aTranslationTables = (int[][]) null;
+                aTranslationTables = null;
                 return;
             }
         }
@@ -5521,7 +5490,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 for (k = 0; k < 5; k++) {
                     aTranslationTables[k] = null;
                 }
-                aTranslationTables = (int[][]) null;
+                aTranslationTables = null;
                 return;
             }
         }
@@ -6836,7 +6805,6 @@ SwitchState(102);
 private int updateGameWorld(int deltaTime, boolean gameMustBePaused) {
 	int worldEvent=0;
 	int maxIterations = 1;
-	int distanceConstraintsLoop = 15;
 	smGameTime += deltaTime;
 	// At most one physics step runs per call. smLastPhysicsUpdate only advances by one period, so
 	// a backlog is worked off one step per later call. smPhysicsUpdateFreq must be nonzero.
@@ -6854,7 +6822,7 @@ private int updateGameWorld(int deltaTime, boolean gameMustBePaused) {
 			// Only the event from the last step is returned. With maxIterations at 1, that is the
 			// only step.
 			worldEvent= mGameWorld.logicUpdate(smPhysicsUpdateFreq/loops, gameMustBePaused);
-			World.smPhysics.updateDistanceConstraintsSystem(distanceConstraintsLoop);
+			World.smPhysics.updateDistanceConstraintsSystem(UPDATE_DISTANCE_CONSTRAINTS_LOOP);
 			--loops;
 		}
 		// The camera follows the first rope particle of the first monkey, and only on calls where
@@ -7191,18 +7159,18 @@ private static int updateBottomScroll(int textOffsetX,int pag){
 		// The speed is the release distance times 1000 over the accumulated press time.
 		// textPressTime is set to s_game_frameDT on press, so it stays nonzero only while frameDT
 		// is nonzero.
-		int newSpeed = ((int)(textMoveDes * 1000 / textPressTime));//滑动速度
+		int newSpeed = textMoveDes * 1000 / textPressTime;//滑动速度
 
 	
 		if (scrollingSpeed == 0)
 		{
-			scrollingSpeed = ((int)(textMoveDes * 1000 / textPressTime));//滑动速度
+			scrollingSpeed = textMoveDes * 1000 / textPressTime;//滑动速度
 		 
 			// A drag under 20 px in either direction snaps back to the current page.
 			if (textMoveDes > -20 && textMoveDes < 20)
 			{
 				scrollingSpeed = newSpeed = 0;
-				textOffsetX=(int) pag_offsetX[pag];
+				textOffsetX=pag_offsetX[pag];
 			}
 			// A flick keeps a speed of at least 500 in its direction.
 			if (scrollingSpeed > 0)
@@ -7258,7 +7226,7 @@ private static int updateBottomScroll(int textOffsetX,int pag){
 			if ( scrollingSpeed!=0 && (textOffsetX > pag_offsetX[pag]-15) && (textOffsetX < pag_offsetX[pag]+15))
 			{
 				scrollingSpeed = 0;
-				textOffsetX=(int) pag_offsetX[pag];
+				textOffsetX=pag_offsetX[pag];
 			}
 
 			// Crossing the previous or next page's offset switches currentPag and snaps to it.
@@ -7266,7 +7234,7 @@ private static int updateBottomScroll(int textOffsetX,int pag){
 			if ((pag>0)&&(textOffsetX > pag_offsetX[pag-1]))
 			{
 				scrollingSpeed = 0;
-				textOffsetX=(int) pag_offsetX[pag-1];
+				textOffsetX=pag_offsetX[pag-1];
 				currentPag=pag-1;
 			}
 			else if (textOffsetX >= 20)
@@ -7276,7 +7244,7 @@ private static int updateBottomScroll(int textOffsetX,int pag){
 			else if ((pag<2)&&(textOffsetX < pag_offsetX[pag+1]))
 			{
 				scrollingSpeed = 0;
-				textOffsetX= (int)pag_offsetX[pag+1];
+				textOffsetX= pag_offsetX[pag+1];
 				currentPag=pag+1;
 			}
 			else if (textOffsetX <= (pag_offsetX[2] - 20)) 
@@ -7893,8 +7861,7 @@ private void refreshScoreDate(int level){
 							{
 								if (TouchManager.getAreaState(i)) 
 								{
-									int GfxItemID = i;
-									m_gameData[4][GfxItemID][6] = (short) frameBufReleas[i];
+									m_gameData[4][i][6] = (short) frameBufReleas[i];
 									TouchManager.setAreaState(i, false);
 								}
 							}
@@ -7910,8 +7877,7 @@ private void refreshScoreDate(int level){
 								if (!TouchManager.getAreaState(i)) 
 								{
 									TouchManager.setAreaState(i, true);
-									int GfxItemID = i;
-									m_gameData[4][GfxItemID][6] = (short) frameBufPress[i];
+									m_gameData[4][i][6] = (short) frameBufPress[i];
 								}
 							}
 						}
@@ -7953,15 +7919,13 @@ private void refreshScoreDate(int level){
 						for (int i = 0; i < 15; i++) {
 							if (TouchManager.touchIDs.m_touchID_MenuItems[i] != iddrag) {
 								if (TouchManager.getAreaState(i)) {
-									int GfxItemID = i;
-									m_gameData[4][GfxItemID][6] = (short) frameBufReleas[i];
+									m_gameData[4][i][6] = (short) frameBufReleas[i];
 									TouchManager.setAreaState(i, false);
 								}
 							} else {
 								if( onlyOnePag ){
 									if (!TouchManager.getAreaState(i)) {
-										int GfxItemID = i;
-										m_gameData[4][GfxItemID][6] = (short) frameBufPress[i];
+										m_gameData[4][i][6] = (short) frameBufPress[i];
 										TouchManager.setAreaState(i, true);
 									}
 								}
@@ -8095,9 +8059,8 @@ private void refreshScoreDate(int level){
     void InitFontTestItems()
     {
         // each item holds {current value, min value, max value}
-        int[] dimensions = {12, 3};
         // Creates an int[12][3], all zeros. Item 0 is never filled below and stays {0, 0, 0}.
-        m_fontTestItems  = (int[][]) Array.newInstance(int.class, dimensions);
+        m_fontTestItems  = new int[12][3];
 
         // The array was just created, so this slot is 0 and the font values below come from
         // s_gameSprites[0].
@@ -8415,12 +8378,10 @@ private void refreshScoreDate(int level){
      public void PaintOnlineSendScore(Graphics g) {
         g.drawString("--- Send High Score ---", 120, 20, Graphics.TOP | Graphics.HCENTER);
         DrawSoftKey(g, null, "Send", "Back");
-        String tmp = "Enter hiscore: " + m_hiscore;
-        g.drawString(tmp, 120, 160, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("Enter hiscore: " + m_hiscore, 120, 160, Graphics.TOP | Graphics.HCENTER);
 
         if (!m_bIsDrawSetState) {
-            String _tmp = "Your Current Ranking: " + m_curRank;
-            g.drawString(_tmp, 120, 280, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Your Current Ranking: " + m_curRank, 120, 280, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -8450,21 +8411,17 @@ private void refreshScoreDate(int level){
             // Each row moves down by the current font height, starting below the header at y = 60.
             y += g.getFont().getHeight();
             g.drawString("" + m_sXPlayer.getLeaderboardEntryPlayerPosition(i), x, y, Graphics.LEFT | Graphics.TOP);
-            String leaderboardEntryPlayerName = m_sXPlayer.getLeaderboardEntryPlayerName(i);
             x += 40;
-            g.drawString(leaderboardEntryPlayerName, x, y, Graphics.LEFT | Graphics.TOP);
-            String s = "" + m_sXPlayer.getLeaderboardEntryPlayerScore(i);
+            g.drawString(m_sXPlayer.getLeaderboardEntryPlayerName(i), x, y, Graphics.LEFT | Graphics.TOP);
             x += 40;
-            g.drawString(s, x, y, Graphics.LEFT | Graphics.TOP);
+            g.drawString("" + m_sXPlayer.getLeaderboardEntryPlayerScore(i), x, y, Graphics.LEFT | Graphics.TOP);
 
             if (m_sXPlayer.IsGetRankByCountry()) {
-                String leaderboardEntryPlayerCountry = m_sXPlayer.getLeaderboardEntryPlayerCountry(i);
                 x += 40;
-                g.drawString(leaderboardEntryPlayerCountry, x, y, Graphics.LEFT | Graphics.TOP);
+                g.drawString(m_sXPlayer.getLeaderboardEntryPlayerCountry(i), x, y, Graphics.LEFT | Graphics.TOP);
             }
         }
-        String tmp = "My Rank: " + m_sXPlayer.getCurrentPlayerLeaderboardPosition() + " - My Score: " + m_sXPlayer.getCurrentPlayerLeaderboardScore();
-        g.drawString(tmp, 120, 280, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("My Rank: " + m_sXPlayer.getCurrentPlayerLeaderboardPosition() + " - My Score: " + m_sXPlayer.getCurrentPlayerLeaderboardScore(), 120, 280, Graphics.TOP | Graphics.HCENTER);
         }
 
     public void PaintOnlineRankingAround(Graphics g) {
@@ -9644,7 +9601,7 @@ private void refreshScoreDate(int level){
 			// 20 * 5 = 220.
 			g.drawString( ">",20,120+20*(m_selectedIndex+2), Graphics.BOTTOM|Graphics.LEFT );
 		}
-		g.drawString( "Max Count:"+(int) m_cCurrentRoom.m_iCount, x, y, Graphics.BOTTOM|Graphics.HCENTER );
+		g.drawString( "Max Count:"+m_cCurrentRoom.m_iCount, x, y, Graphics.BOTTOM|Graphics.HCENTER );
 		y += 20;
 		g.drawString("Visibility:"+(m_cCurrentRoom.m_bVisibility?"Yes":"No"), x, y, Graphics.BOTTOM|Graphics.HCENTER );
 		y += 20;
@@ -9775,13 +9732,10 @@ private void refreshScoreDate(int level){
             //row number
             g.drawString("" + i, x, y, Graphics.BOTTOM | Graphics.LEFT);
             /* print the name and nationality */
-            String	t_sTemp;
-            t_sTemp = player.m_sName;
             x += 30;
-			g.drawString( t_sTemp, x, y, Graphics.BOTTOM | Graphics.LEFT );
-            t_sTemp = player.m_sNationality;
+			g.drawString( player.m_sName, x, y, Graphics.BOTTOM | Graphics.LEFT );
             x += 40;
-            g.drawString( t_sTemp, x, y, Graphics.BOTTOM | Graphics.LEFT );
+            g.drawString( player.m_sNationality, x, y, Graphics.BOTTOM | Graphics.LEFT );
 
             // States 2..6 set the role and status columns. Any other value leaves both columns
             // blank.
@@ -9926,7 +9880,7 @@ private void refreshScoreDate(int level){
   	 g.drawString("Start index: " + m_cFilterCondition.m_iStartIndex, x, y, Graphics.BOTTOM | Graphics.LEFT);
 
 	 y+=20;
-  	 g.drawString("Count: " + (int)m_cFilterCondition.m_iCount, x, y, Graphics.BOTTOM | Graphics.LEFT);
+  	 g.drawString("Count: " + m_cFilterCondition.m_iCount, x, y, Graphics.BOTTOM | Graphics.LEFT);
 
 	 y+=20;
   	 g.drawString("Timer: " + m_sGameTimerParam, x, y, Graphics.BOTTOM | Graphics.LEFT);
@@ -10046,21 +10000,17 @@ private void refreshScoreDate(int level){
 
 			 g.drawString((i+1)+"", x, y, Graphics.BOTTOM | Graphics.LEFT);
 
-			String m_sName = m_cRoom[i].m_sName;
 			x += spaceX*2;
-			g.drawString(m_sName, x, y, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawString(m_cRoom[i].m_sName, x, y, Graphics.BOTTOM | Graphics.LEFT);
 
-			String m_sNationality = m_cRoom[i].m_sNationality;
 			x += spaceX*2;
-			g.drawString(m_sNationality, x, y, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawString(m_cRoom[i].m_sNationality, x, y, Graphics.BOTTOM | Graphics.LEFT);
 
-			String s = m_cRoom[i].m_iCount + "";
 			x += spaceX*2;
-			g.drawString(s, x, y, Graphics.BOTTOM | Graphics.LEFT);
+			g.drawString(m_cRoom[i].m_iCount + "", x, y, Graphics.BOTTOM | Graphics.LEFT);
 
-			String s1 = m_cRoom[i].m_bLaunched ? "Launched" : "Unaunched";
 			x += spaceX*2;
-			g.drawString(s1, x, y, Graphics.BOTTOM | Graphics.LEFT);	
+			g.drawString(m_cRoom[i].m_bLaunched ? "Launched" : "Unaunched", x, y, Graphics.BOTTOM | Graphics.LEFT);	
 
 			y += spaceY;
 		 }
