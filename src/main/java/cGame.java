@@ -166,19 +166,34 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	// tables built the same way, can still be written.
 	public static final int[] LOADING_TYPE_SYSTEM =
 	{
-		30, 1, 31, 32, 0, 35, 38, 37, 109, 112, 111, 0, 33, 36,
-		40, 7, 41, 0, 150, 6, 140, 0, 154, 44, 140, 0, 39, 141
+		LOADING_SYSTEM_COMMON_TEXT, LOADING_PACK_OPEN_FONT, LOADING_SYSTEM_FONTS, LOADING_SYSTEM_CHARMAP, LOADING_PACK_CLOSE,
+		LOADING_SYSTEM_READ_JAD_PARAMS, LOADING_READ_RMS, LOADING_MATH_TABLES,
+		LOADING_PACK_OPEN_ART_FONT, LOADING_ART_FONTS, LOADING_ART_CHARMAP, LOADING_PACK_CLOSE,
+		LOADING_SYSTEM_SPLASH_IMAGE, LOADING_SYSTEM_CHOOSE_NEXT_STATE,
+		LOADING_SYSTEM_MENUS, LOADING_PACK_OPEN_GUI, LOADING_GUI_SPRITES, LOADING_PACK_CLOSE,
+		LOADING_MENUBG_SPRITES, LOADING_PACK_OPEN_SPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_MENUBG_FISHSPRITES, LOADING_PACK_OPEN_FISHSPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_SYSTEM_SOUNDS, LOADING_EXECUTE_SOUND_REQUESTS
 	};
 
 	public static final int[] LOADING_TYPE_GAMEPLAY =
 	{
-		48, 22, 21, 20, 23, 43, 7, 42, 0, 8, 52, 0, 45, 6, 140, 0,
-		152, 6, 140, 0, 153, 44, 140, 0, 250, 49, 9, 140, 0, 2, 46, 0
+		LOADING_GAMEPLAY_MENUS, UNLOADING_RELEASE_ACTORS, UNLOADING_RELEASE_TILESETS, UNLOADING_RELEASE_NON_SYSTEM_SPRITES, UNLOADING_MENU_SPRITES,
+		LOADING_SYSTEM_IGM, LOADING_PACK_OPEN_GUI, LOADING_GUI_IGM_SPRITES, LOADING_PACK_CLOSE,
+		LOADING_PACK_OPEN_FISHTEST, LOADING_CHECK_FISH_ANIMOBJ, LOADING_PACK_CLOSE,
+		LOADING_GAMEPLAY_SPRITES, LOADING_PACK_OPEN_SPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_SPECIFIC_SPRITES, LOADING_PACK_OPEN_SPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_GAMEPLAY_FISHSPRITES, LOADING_PACK_OPEN_FISHSPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_CATCH_FISHFRAMES, LOADING_TILESET_SPRITES, LOADING_PACK_OPEN_TILESPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_PACK_OPEN_MAP, LOADING_GAMEPLAY_TILESETS, LOADING_PACK_CLOSE
 	};
 
 	public static final int[] UNLOADING_GENERIC =
 	{
-		22, 21, 20, 23, 150, 6, 140, 0, 154, 44, 140, 0, 40, 7, 41, 0
+		UNLOADING_RELEASE_ACTORS, UNLOADING_RELEASE_TILESETS, UNLOADING_RELEASE_NON_SYSTEM_SPRITES, UNLOADING_MENU_SPRITES,
+		LOADING_MENUBG_SPRITES, LOADING_PACK_OPEN_SPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_MENUBG_FISHSPRITES, LOADING_PACK_OPEN_FISHSPRITES, LOADING_EXECUTE_SPRITE_REQUESTS, LOADING_PACK_CLOSE,
+		LOADING_SYSTEM_MENUS, LOADING_PACK_OPEN_GUI, LOADING_GUI_SPRITES, LOADING_PACK_CLOSE
 	};
 
 	public static String s_loadingMessage = "";
@@ -734,54 +749,54 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
      */
     public static void Loading_LoadStep(int p_step) throws Exception {
 	switch (p_step) {
-	    case 0:
+	    case LOADING_PACK_CLOSE:
 
 		Loading_SetDebugMessage("CLOSING PACKAGE");
 		Pack_Close();
 
 		break;
 
-	    case 1:
+	    case LOADING_PACK_OPEN_FONT:
 		Loading_SetDebugMessage("OPEN PACK (FONT)");
 		Pack_Open("/2");
 		break;
 
-	    case 2:
+	    case LOADING_PACK_OPEN_MAP:
 		Loading_SetDebugMessage("OPEN PACK (MAP)");
 		Pack_Open("/13");
 		break;
 
-	    case 3:
+	    case LOADING_PACK_OPEN_PALBLENDDEMO:
 		Loading_SetDebugMessage("OPEN PACK (PALBLENDDEMO)");
 		Pack_Open("/14");
 		break;
 
-	    case 4:
+	    case LOADING_PACK_OPEN_PFXTILESETDEMO:
 		Loading_SetDebugMessage("OPEN PACK (PFXTILESETDEMO)");
 		Pack_Open("/15");
 		break;
 
-	    case 6:
+	    case LOADING_PACK_OPEN_SPRITES:
 		Loading_SetDebugMessage("OPEN PACK (SPRITES)");
 		Pack_Open("/8");
 		break;
 
-	    case 7:
+	    case LOADING_PACK_OPEN_GUI:
 		Loading_SetDebugMessage("OPEN PACK (GUI)");
 		Pack_Open("/11");
 		break;
 
-	    case 8:
+	    case LOADING_PACK_OPEN_FISHTEST:
 		Loading_SetDebugMessage("OPEN PACK (FISHTEST)");
 		Pack_Open("/16");
 		break;
 
-	    case 9:
+	    case LOADING_PACK_OPEN_TILESPRITES:
 		Loading_SetDebugMessage("OPEN PACK (TILESPRITES)");
 		Pack_Open("/10");
 		break;
 
-	    case 20:
+	    case UNLOADING_RELEASE_NON_SYSTEM_SPRITES:
 		Loading_SetDebugMessage("RELEASING SPRITES (NON-SYSTEM)");
 		// Each unload request is executed right away, before the next kind is queued.
 		SpriteManager_RequestUnloadAll();
@@ -793,7 +808,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 		break;
 
-	    case 21:
+	    case UNLOADING_RELEASE_TILESETS:
 		Loading_SetDebugMessage("RELEASING TILESETS");
 		GLLibPlayer.Tileset_Destroy(0);
 		GLLibPlayer.Tileset_Destroy(1);
@@ -802,7 +817,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 		break;
 
-	    case 22:
+	    case UNLOADING_RELEASE_ACTORS:
 		Loading_SetDebugMessage("RELEASING ACTORS");
 		cActor.ActorLists_ClearAll();
 
@@ -812,7 +827,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 		break;
 
-	    case 23:
+	    case UNLOADING_MENU_SPRITES:
 		// Menu data is reset to 40 empty slots. The five GUI sprites are unloaded and set to null,
 		// so Softkeys_Paint falls back to the font branch.
 		m_gameData = new short[40][][];
@@ -833,13 +848,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 		break;
 
-	    case 30:
+	    case LOADING_SYSTEM_COMMON_TEXT:
 		Loading_SetDebugMessage("COMMON TEXT");
 		String textPack = "/" + TestApp.s_gameInstance.Text_GetLanguageAsString(s_gameLanguage);
 		Text_LoadTextFromPack(textPack, 0);
 		break;
 
-	    case 31:
+	    case LOADING_SYSTEM_FONTS:
 		Loading_SetDebugMessage("FONTS");
 		// Sprite 26 gets its character map in step 32, so step 31 must run before it. Sprite 27 is
 		// the font Softkeys_Paint uses when GUI sprites are absent.
@@ -852,7 +867,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		s_gameSprites[27].InitBitmapFontCachePool(500);
 		break;
 
-	    case 112:
+	    case LOADING_ART_FONTS:
 		Loading_SetDebugMessage("AET_FONTS");
 		// Sprite 29 must exist before step 111 sets its character map.
 		s_gameSprites[29] = LoadSprite(0, 1, true, false);
@@ -860,18 +875,18 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		s_gameSprites[29].SetLineSpacing(1);
 		break;
 
-	    case 32:
+	    case LOADING_SYSTEM_CHARMAP:
 		Loading_SetDebugMessage("CHARACTER MAPPING TABLE");
 		short[] fontTable = (short[]) Pack_ReadArray(2);
 		s_gameSprites[26].SetCharMap(fontTable);
 		break;
 
-	    case 33:
+	    case LOADING_SYSTEM_SPLASH_IMAGE:
 		Loading_SetDebugMessage("LOAD SPLASH IMAGE");
 		s_gameImages[0] = Image.createImage("s");
 		break;
 
-	    case 35:
+	    case LOADING_SYSTEM_READ_JAD_PARAMS:
 		Loading_SetDebugMessage("READING JAD PARAMS");
 		String soundConfig = s_application.getAppProperty("HAS-SOUND-QUESTION");
 		if (soundConfig != null) {
@@ -883,7 +898,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 		break;
 
-	    case 36:
+	    case LOADING_SYSTEM_CHOOSE_NEXT_STATE:
 
 		Loading_SetDebugMessage("PICKING NEXT STATE");
 		// State 5 is the splash and state 3 the sound question. This relies on step 35 having set
@@ -894,17 +909,17 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 		break;
 
-	    case 37:
+	    case LOADING_MATH_TABLES:
 		Loading_SetDebugMessage("MATH TABLES");
 		GLLib.Math_Init("/1", 0, 1);
 		break;
 
-	    case 38:
+	    case LOADING_READ_RMS:
 		Loading_SetDebugMessage("READING RMS");
 		RMS_Load();
 		break;
 
-	    case 39:
+	    case LOADING_SYSTEM_SOUNDS:
 		Loading_SetDebugMessage("LOADING SOUNDS");
 		Pack_LoadMIME("/0");
 		GLLibPlayer.Snd_Init(14);
@@ -916,7 +931,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 		break;
 
-	    case 40:
+	    case LOADING_SYSTEM_MENUS:
 		GUI_Init();
 		Pack_Open("/17");
 		GUI_LoadLayer(0, false);
@@ -933,18 +948,18 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		Pack_Close();
 		break;
 
-	    case 41:
+	    case LOADING_GUI_SPRITES:
 		Loading_SetDebugMessage("REQUESTING GUI SPRITES");              GUI_LoadSprites();
 		break;
 
-	    case 42:
+	    case LOADING_GUI_IGM_SPRITES:
 		Loading_SetDebugMessage("REQUESTING GUI IGM SPRITES");
 		m_spritesGUI[3] = LoadSprite(3, 1, true, true);
 		m_spritesGUI[4] = LoadSprite(4, 1, true, true);
 
 		break;
 
-	    case 43:
+	    case LOADING_SYSTEM_IGM:
 		Loading_SetDebugMessage("REQUESTING GUI IGM SPRITES");
 		Pack_Open("/17");
 		GUI_LoadLayer(8, false);
@@ -956,12 +971,12 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 		break;
 
-	    case 44:
+	    case LOADING_PACK_OPEN_FISHSPRITES:
 		Loading_SetDebugMessage("OPEN PACK (SPRITES)");
 		Pack_Open("/9");
 		break;
 
-	    case 45:
+	    case LOADING_GAMEPLAY_SPRITES:
 		Loading_SetDebugMessage("REQUESTING GAMEPLAY SPRITES");                     
                     for (int i = 0; i < 25; i++) {
                     if (is_sprite_request[i]) {
@@ -974,7 +989,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	         
                     break;
 
-	    case 46:
+	    case LOADING_GAMEPLAY_TILESETS:
 		Loading_SetDebugMessage("LOADING TILESETS");
                     // Tileset_Init runs before the layers are loaded. Each layer expects its tile
                     // sprite at s_gameTileSprites[TILESPRITES[level][i]] to be loaded already.
@@ -997,14 +1012,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		    }
                     break;
 
-	    case 49:
+	    case LOADING_TILESET_SPRITES:
 		Loading_SetDebugMessage("REQUESTING TILSET SPRITES");
 		for (int i = 0; i < 3; i++) {
 		    SpriteManager_Request(ILevels.TILESPRITES[s_loadingLevel][i], 1, 264);
 		}
 		break;
 
-	    case 52:
+	    case LOADING_CHECK_FISH_ANIMOBJ:
 		
                     // These arrays are reallocated on every run, so flags from the previous level
                     // never carry over. They stay null until this step runs, and steps 45, 153 and
@@ -1020,25 +1035,25 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                            
                 break;
 
-	    case 108:
+	    case LOADING_FISHTEST_LEVEL:
 
 		Loading_SetDebugMessage("LOADING FISHTEST LEVEL");
                 FishLevel_Load(Pack_ReadData(ILevels.FISHTEST_LEVEL_DATA[s_loadingLevel]));
 		break;
 		
-	    case 109:
+	    case LOADING_PACK_OPEN_ART_FONT:
 		Loading_SetDebugMessage("OPEN PACK (art FONT)");
 		Pack_Open("/3");
 		break;
 
-	    case 111:
+	    case LOADING_ART_CHARMAP:
 		short[] aetFontTable = (short[]) Pack_ReadArray(1);
                     s_gameSprites[29].SetCharMap(aetFontTable);
 		break;
 	    /************************************************************************************/
 	    /*multi step loading*/
 	    /************************************************************************************/
-	    case 140:
+	    case LOADING_EXECUTE_SPRITE_REQUESTS:
 		// The request total is counted only on the first pass. Later passes reuse it, so the
 		// "[0/N]" total stays fixed while requests drain.
 		if (!s_loadingIsMultiStep) {
@@ -1052,7 +1067,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		// step ends only when the call returns false.
 		s_loadingIsMultiStep = SpriteManager_ExecuteRequest();
 		break;
-	    case 141:
+	    case LOADING_EXECUTE_SOUND_REQUESTS:
 		if (!s_loadingIsMultiStep) {
 		    s_loadingIsMultiStep = true;
 		    s_loadingTotalMultiSteps = SoundManager_GetNumRequests();
@@ -1064,10 +1079,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		// while this returns true.
 		s_loadingIsMultiStep = SoundManager_ExecuteRequest();
 		break;
-	    case 150:
+	    case LOADING_MENUBG_SPRITES:
                     SpriteManager_Request(5, 1, 24);                   
 		break;
-	    case 152:
+	    case LOADING_SPECIFIC_SPRITES:
 
 
 		SpriteManager_Request(3, 1, 24);
@@ -1091,7 +1106,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		
 		break;
 
-	    case 153:
+	    case LOADING_GAMEPLAY_FISHSPRITES:
 		for (int i = 0; i < 18; i++) {
 		    if(is_spriteFish_request[i]){
                         SpriteManager_Request(i, 1, spriteFish_flag[i]);			
@@ -1099,12 +1114,12 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
                 break;
                 
-            case 154:
+            case LOADING_MENUBG_FISHSPRITES:
                     SpriteManager_Request(0, 1, 152);
                     SpriteManager_Request(1, 1, 152);
             break;
                 
-            case 250: 
+            case LOADING_CATCH_FISHFRAMES: 
                 for (int i = 0; i < 18; i++) {
                     // Only fish sprites with bit 0 of their flag get cached frames. Step 153
                     // requested these sprites with the same flag value.
