@@ -224,7 +224,7 @@ class World
 		if (TouchManager.ifReleased())
 		{
 			smPauseFrame = 13;
-			if (TouchManager.getReleasedAreaId() == smPauseArea) cGame.SwitchState(11);
+			if (TouchManager.getReleasedAreaId() == smPauseArea) cGame.SwitchState(IStates.STATE_MENU_INGAME);
 		}
 	}
 

@@ -694,7 +694,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	 */
 	public static void StateMachine_Init()
 	{
-		s_stateCurrent = 1;
+		s_stateCurrent = STATE_INIT;
 		s_stateLast = -1;
 		s_stateNext = -1;
 		s_stateExitCurrent = false;
@@ -903,9 +903,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		Loading_SetDebugMessage("PICKING NEXT STATE");
 		// State 5 is the splash and state 3 the sound question. This relies on step 35 having set
 		// s_skipSoundQuestion.
-		s_loadingNextState = 5;
+		s_loadingNextState = STATE_SPLASH;
 		if (!s_skipSoundQuestion) {
-		    s_loadingNextState = 3;
+		    s_loadingNextState = STATE_SOUND_QUESTION;
 		}
 		break;
 
@@ -1143,73 +1143,73 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	// paint loop. An unregistered state only logs.
 	try {
 	    switch (s_stateCurrent) {
-		case 1:
+		case STATE_INIT:
 		    game_handleMessage_STATE_INIT(messageId);
 		    break;
 
-		case 2:
+		case STATE_CALRIRIA_LOGO:
 		    game_handleMessage_STATE_CALRIRIA_LOGO(messageId);
 		    break;
 
-		case 4:
+		case STATE_LOADING:
 		    game_handleMessage_STATE_LOADING(messageId);
 		    break;
 
-		case 5:
+		case STATE_SPLASH:
 		    game_handleMessage_STATE_SPLASH(messageId);
 		    break;
 
-		case 6:
+		case STATE_MENU_MAIN:
 		    game_handleMessage_STATE_MENU_MAIN(messageId);
 		    break;
 
-		case 11:
+		case STATE_MENU_INGAME:
 		    game_handleMessage_STATE_MENU_INGAME(messageId);
 		    break;
 
-		case 7:
+		case STATE_MENU_SAMPLES:
 		    game_handleMessage_STATE_MENU_SAMPLES(messageId);
 		    break;
 
-		case 15:
+		case STATE_ABOUT:
 		    game_handleMessage_STATE_ABOUT(messageId);
 		    break;
 
-		case 103:
+		case STATE_HELP:
 		    game_handleMessage_STATE_HELP(messageId);
 		    break;
 
 
-		case 3:
+		case STATE_SOUND_QUESTION:
 		    game_handleMessage_STATE_SOUND_QUESTION(messageId);
 		    break;
 
                     
-                case 105:
+                case STATE_PUZZLE:
 		    game_handleMessage_STATE_PUZZLE(messageId);
 		    break;
 			
-	     	case 106:
+	     	case STATE_NAKED:
                      game_handleMessage_STATE_NAKED(messageId);
                      break;
                     
-                case 100:
+                case STATE_HOOKINIT:
 		    game_handleMessage_STATE_HOOKINIT(messageId);
 		    break;
-                case 102:
+                case STATE_SHOWSCORE:
                    game_handleMessage_STATE_SHOWSCORE(messageId);
                 break;
-                case 104:
+                case STATE_ACHIVEMENT:
                    game_handleMessage_STATE_ACHIVEMENT(messageId);
                 break;
-                case 101:
+                case STATE_DIAOYU:
                     game_handleMessage_DIAOYU(messageId);
                 break;   
-                case 35:
+                case STATE_ONLINE:
                     game_handleMessage_STATE_ONLINE(messageId);
                 break;
 				
-				case 36:
+				case STATE_MULTIPLAYER:
 				game_handleMessage_STATE_MULTIPLAYER(messageId);
 					break;
                     
@@ -1231,7 +1231,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	// Exit is handled before enter, so the new state gets message 0 in the same frame. Message 3
 	// goes out while s_stateCurrent still names the old state, so the old handler receives it.
 	if (s_stateExitCurrent) {
-	    StateMachine_SendMessage(3);
+	    StateMachine_SendMessage(MESSAGE_EXIT);
 	    s_stateExitCurrent = false;
 	    s_stateEnterNext = true;
 	    s_stateLast = s_stateCurrent;
@@ -1243,7 +1243,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	    s_stateEnterNext = false;
 	    s_stateFrameCounter = 0;
 	    s_stateTime = 0;
-	    StateMachine_SendMessage(0);
+	    StateMachine_SendMessage(MESSAGE_ENTER);
 	}
 	// overlay wants to be updated?
 	if (s_overlayIsActive) {
@@ -1255,11 +1255,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		// overlay was canceled: clear input and resume the current state
 		ResetKey();
 		TouchManager.clearEvents();
-		StateMachine_SendMessage(1);
+		StateMachine_SendMessage(MESSAGE_UPDATE);
 	    }
 	} else {
 	    // otherwise, update current state
-	    StateMachine_SendMessage(1);
+	    StateMachine_SendMessage(MESSAGE_UPDATE);
 	}
 	// Counters advance after the update, so a state's first update sees frame 0 and time 0.
 	s_stateFrameCounter++;
@@ -1288,14 +1288,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	if (s_overlayIsActive) {
 	    // overlay is active, draw overlay if refreshAll flag was set OR Interrupt flag was set!
 	    if (s_refreshAll || s_game_interruptNotify) {
-		StateMachine_SendMessage(2);
+		StateMachine_SendMessage(MESSAGE_PAINT);
 		OverlayPaint();
 		s_refreshAll = false;
 	    }
 	} // otherwise, paint the current state
 	else {
 	    // paint state
-	    StateMachine_SendMessage(2);
+	    StateMachine_SendMessage(MESSAGE_PAINT);
 	    // software keys - always paint!!!
 	    Softkeys_Paint();
 	}
@@ -2148,7 +2148,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     if (s_menuTransition == 4) {
                         SwitchState(s_loadingNextState);
                     } else if (s_menuTransition == 1) {
-                        SwitchState(4);
+                        SwitchState(STATE_LOADING);
                     } else if (s_menuTransition == 2) {
                         s_overlayIsActive = true;
                         s_genericCounter = 1;
@@ -2189,7 +2189,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 s_loadingNextState = -1;
                 stateChanged = true;
             } else if (menuTransition == 1) {
-                SwitchState(4);
+                SwitchState(STATE_LOADING);
                 stateChanged = true;
             } else if (s_menuTransition == 2) {
                 s_overlayIsActive = true;
@@ -4043,7 +4043,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             }
 
             for (ci = 0; ci < s_menuNumItems; ci++) {
-                if (s_stateCurrent == 11) {
+                if (s_stateCurrent == STATE_MENU_INGAME) {
                     int idS = m_currentMenuData[0][5];
                     final int idF = m_currentMenuData[0][6];
                     final int wTxt;
@@ -4076,7 +4076,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     m_currentMenuData[(s_menuNumItems * (menuDataLen2 + j) + m)] = elementData;
                 }
 
-                if (s_stateCurrent == 6) {
+                if (s_stateCurrent == STATE_MENU_MAIN) {
                     final int itemWidth = m_currentMenuAnims[0].GetSprite().GetFrameWidth(0);
                     // These areas are shifted by the layer offset; on this path the touch id array
                     // is not allocated, so it must already hold s_menuNumItems slots.
@@ -5638,7 +5638,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     public void game_handleMessage_STATE_LOADING(int message) throws Exception {
-        if (message == 0) {
+        if (message == MESSAGE_ENTER) {
             Softkeys_Init(-1, -1, false);
             Loading_Reset();
             SetCustomSleepTime(1);
@@ -5668,11 +5668,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         }
         // Message 3 leaves the state. It restores the sleep time and clears the loading type, so
         // the next load must set it again.
-        if (message == 3) {
+        if (message == MESSAGE_EXIT) {
             SetCustomSleepTime(-1);
             s_loadingType = LOADING_TYPE_NONE;
         }
-        if (message == 1) {
+        if (message == MESSAGE_UPDATE) {
             Loading_Update();
             Loading_CheckComplete();
             // Maps progress onto 20 bar frames, so step 7 of 10 gives 14. s_loadingTotalSteps must
@@ -5684,7 +5684,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             }
             loadingBarPlayer.SetFrame(iProgress);
         }
-        if (message == 2) {
+        if (message == MESSAGE_PAINT) {
             SetClip(0, 0, GetScreenWidth(), GetScreenHeight());
             GLLib.DrawGradientRect(0, 0, GetScreenWidth(), GetScreenHeight(), 4500185, 1525912, 32);
             loadingBarPlayer.Render();
@@ -5713,7 +5713,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     public void game_handleMessage_STATE_SPLASH(int message) throws Exception {
-        if (message == 0) {
+        if (message == MESSAGE_ENTER) {
             Softkeys_Init(-1, -1, false);
             PlayMusic(1, true);
             s_genericCounter = 1;
@@ -5725,15 +5725,15 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             TouchManager.touchIDs.m_touchID_cheat[1] = TouchManager.addArea(GetScreenWidth() - 70, GetScreenHeight() - 70, 70, 70);
             TouchManager.setActiveArea(0, 2, true);
         }
-        if (message == 1) {
+        if (message == MESSAGE_UPDATE) {
             int keycode = WasAnyKeyReleased();
             if (keycode == 18 || keycode == 5 || keycode == 11) {
-                SwitchState(6);
+                SwitchState(STATE_MENU_MAIN);
             }
             // Any release anywhere, the cheat release included, leaves the splash. The cheat flag
             // is set in the same update.
             if (TouchManager.ifReleased()) {
-                SwitchState(6);
+                SwitchState(STATE_MENU_MAIN);
             }
             // Once set, cheatAreaPressed is never cleared in this state.
             if (TouchManager.ifPressed() && TouchManager.touchIDs.m_touchID_cheat[0] == TouchManager.getPressedAreaId()) {
@@ -5744,7 +5744,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             }
             s_refreshAll = true;
         }
-        if (message == 2) {
+        if (message == MESSAGE_PAINT) {
             ASprite fontSprite = s_gameSprites[27];
             fontSprite.SetCurrentPalette(0);
             g.drawImage(s_gameImages[0], GetScreenWidth() >> 1, GetScreenHeight() >> 1, 3);
@@ -5754,20 +5754,20 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             }
             frameCount++;
         }
-        if (message == 3) {
+        if (message == MESSAGE_EXIT) {
             frameCount = 0;
             // The splash image and the cheat area ids are released on exit, so they are valid only
             // between entering and leaving this state.
             s_gameImages[0] = null;
             TouchManager.touchIDs.m_touchID_cheat = null;
         }
-        if (message == 4) {
+        if (message == MESSAGE_SHOWNOTIFY) {
             PlayMusic(0, true);
         }
     }
 
     public void game_handleMessage_STATE_CALRIRIA_LOGO(int message) throws Exception {
-        if (message == 0) {
+        if (message == MESSAGE_ENTER) {
             Pack_Open("/5");
             s_gameSprites[25] = LoadSprite(0, 1, true, true);
             Pack_Close();
@@ -5776,26 +5776,26 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         }
         // Chooses system loading before switching, because the loading state reads s_loadingType
         // when it is entered.
-        if (message == 1 && s_stateTime > 2000) {
+        if (message == MESSAGE_UPDATE && s_stateTime > 2000) {
             s_loadingType = LOADING_TYPE_SYSTEM;
-            SwitchState(4);
+            SwitchState(STATE_LOADING);
         }
         // Paints only when a full refresh is requested or after an interruption, then clears the
         // flag, so the logo is drawn once per refresh.
-        if (message == 2 && (s_refreshAll || s_game_interruptNotify)) {
+        if (message == MESSAGE_PAINT && (s_refreshAll || s_game_interruptNotify)) {
             SetColor(-1);
             FillRect(0, 0, GetScreenWidth(), GetScreenHeight());
             ASprite s_calririaLogo = s_gameSprites[25];
             s_calririaLogo.PaintFrame(g, 0, GetScreenWidth() >> 1, GetScreenHeight() >> 1, 0);
             s_refreshAll = false;
         }
-        if (message == 3) {
+        if (message == MESSAGE_EXIT) {
             s_gameSprites[25] = null;
         }
     }
 
     public void game_handleMessage_STATE_INIT(int message) throws Exception {
-        if (message == 0) {
+        if (message == MESSAGE_ENTER) {
             Text_SetEncoding("UTF-8");
             s_gameImages = new Image[1];
             // The slot counts must cover every index used. The font is slot 27 and the logo is
@@ -5821,14 +5821,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             mScoreTotol = getTotol(mScoreRecord);
             Image.createImage("1t2");
         }
-        if (message == 1) {
-            SwitchState(2);
+        if (message == MESSAGE_UPDATE) {
+            SwitchState(STATE_CALRIRIA_LOGO);
         }
-        if (message == 4) {
+        if (message == MESSAGE_SHOWNOTIFY) {
             s_isGamePaused = false;
         }
         // Message 5 marks the game paused and message 4 clears it.
-        if (message == 5) {
+        if (message == MESSAGE_HIDENOTIFY) {
             s_isGamePaused = true;
         }
     }
@@ -5855,7 +5855,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			throws Exception
 	{
 		// Enter
-		if (message == 0)
+		if (message == MESSAGE_ENTER)
 		{
 			PlayMusic(1, true);
 
@@ -5907,7 +5907,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Reset
-		if (message == 3)
+		if (message == MESSAGE_EXIT)
 		{
 			freeMenuWaterObject();
 
@@ -5916,7 +5916,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Update
-		if (message == 1)
+		if (message == MESSAGE_UPDATE)
 		{
 			if(s_overlayEventOccured == false){
 				UpdateMenuWaterObject();
@@ -5972,34 +5972,34 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 					if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 42)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 7;
+						s_loadingNextState = STATE_MENU_SAMPLES;
 						s_menuLastIndex[1] = 0;
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 49)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 35;
+						s_loadingNextState = STATE_ONLINE;
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 48)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 36;
+						s_loadingNextState = STATE_MULTIPLAYER;
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 50)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 8;
+						s_loadingNextState = STATE_MENU_OPTIONS;
 						s_menuLastIndex[2] = 0;
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 51)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 103;
+						s_loadingNextState = STATE_HELP;
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 53)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 15;
+						s_loadingNextState = STATE_ABOUT;
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 55)
 					{
@@ -6024,13 +6024,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 							TouchManager.initSoftKeyArea(2, 3);
 						}else{
 							s_menuTransition = 4;
-							s_loadingNextState = 104;
+							s_loadingNextState = STATE_ACHIVEMENT;
 						}
 					}
 					else if ((cGame.s_menuCurrent[cGame.s_menuSelection] & 0xfffffff) == 28)
 					{
 						s_menuTransition = 4;
-						s_loadingNextState = 105;
+						s_loadingNextState = STATE_PUZZLE;
 					}
 
 
@@ -6101,7 +6101,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Repaint
-		if (message == 2)
+		if (message == MESSAGE_PAINT)
 		{
 			// Repaint also runs after an interruption so the screen is restored.
 			if (s_refreshAll || GLLib.s_game_interruptNotify)
@@ -6236,7 +6236,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			throws Exception
 	{
 		// Enter
-		if (message == 0)
+		if (message == MESSAGE_ENTER)
 		{
 			Menu_Init(3, cGame.MENU_INGAME_DEF, 9);
 			Softkeys_Init(-1, -1, false);
@@ -6259,14 +6259,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Reset
-		if (message == 3)
+		if (message == MESSAGE_EXIT)
 		{
 			// Save last selection
 			s_menuLastIndex[3] = s_menuSelection;
 		}
 
 		// Update
-		if (message == 1)
+		if (message == MESSAGE_UPDATE)
 		{
 			if (s_overlayEventOccured)
 			{
@@ -6278,8 +6278,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 				if (s_overlayID == 113 && s_overlayStatus == 1) // 1 == YES triggered
 				{
 					s_loadingType = UNLOADING_GENERIC;
-					s_loadingNextState = 7;
-					SwitchState(4);
+					s_loadingNextState = STATE_MENU_SAMPLES;
+					SwitchState(STATE_LOADING);
 					return;
 				}
 			}
@@ -6305,7 +6305,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 					{
 						case 0 ://CONTINUE
 							s_menuTransition = 4;
-							s_loadingNextState = 100;
+							s_loadingNextState = STATE_HOOKINIT;
 							is_showIGMHelp = false;
 							break;
 						case 1 ://MAIN MENU
@@ -6349,7 +6349,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 					// was selected.
 					if (TouchManager.getReleasedAreaId() == TouchManager.touchIDs.m_touchID_MenuItems.length - 1)
 					{
-						s_loadingNextState = 101;
+						s_loadingNextState = STATE_DIAOYU;
 						is_showIGMHelp = false;
 					}
 
@@ -6369,11 +6369,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 					s_menuState = 2;
 					s_menuStateTimer = 500;
 					s_menuTransition = 4;
-					s_loadingNextState = 101;
+					s_loadingNextState = STATE_DIAOYU;
 				}
 
 				// Slide the menu out before leaving
-				if (s_loadingNextState == 101)
+				if (s_loadingNextState == STATE_DIAOYU)
 				{
 					// Enter sets Layer_offsetX to 0, so steps of 25 reach -200 exactly after 8
 					// frames. Any other start or step would miss the equality test and slide
@@ -6410,7 +6410,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Repaint
-		if (message == 2)
+		if (message == MESSAGE_PAINT)
 		{
 			if (s_refreshAll || GLLib.s_game_interruptNotify)
 			{
@@ -6463,7 +6463,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 			throws Exception
 	{
 		// Enter
-		if (message == 0)
+		if (message == MESSAGE_ENTER)
 		{
 			Softkeys_Init(2, -1, false);
 
@@ -6483,13 +6483,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Update
-		if (message == 1)
+		if (message == MESSAGE_UPDATE)
 		{
 			int keycode = WasAnyKeyPressed();
 			// Back, or the left soft key, returns to state 6.
 			if (keycode == 19 || TouchManager.getSoftKeyState(true) == 1)
 			{
-				SwitchState(6);
+				SwitchState(STATE_MENU_MAIN);
 			}
 
 			// Smooth text scrolling
@@ -6497,7 +6497,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		}
 
 		// Repaint
-		if (message == 2)
+		if (message == MESSAGE_PAINT)
 		{
 			if (s_refreshAll)
 			{
@@ -6604,7 +6604,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 public void game_handleMessage_STATE_HOOKINIT(int message)throws Exception
 {
-	if(message == 0) // On Init
+	if(message == MESSAGE_ENTER) // On Init
 	{
 		// Actors are cleared before the level data is loaded so that none carry over from the
 		// previous level.
@@ -6632,14 +6632,14 @@ public void game_handleMessage_STATE_HOOKINIT(int message)throws Exception
 		}
 	}
 
-	if(message == 1) // On Update
+	if(message == MESSAGE_UPDATE) // On Update
 	{
 		if(TouchManager.ifReleased()){
-			SwitchState(101);
+			SwitchState(STATE_DIAOYU);
 		}
 	}
 
-	if(message == 2) // On Paint
+	if(message == MESSAGE_PAINT) // On Paint
 	{
 		ASprite SCspriteB = s_gameSprites[27];
 		SCspriteB.SetCurrentPalette(0);
@@ -6661,7 +6661,7 @@ public void game_handleMessage_STATE_HOOKINIT(int message)throws Exception
 		frameCount++;
 	}
 
-	if(message == 3) // On Deinit
+	if(message == MESSAGE_EXIT) // On Deinit
 	{
 		// These are reset so that the map image shows only once, after the transition that set it.
 		frameCount = 0;
@@ -6670,12 +6670,12 @@ public void game_handleMessage_STATE_HOOKINIT(int message)throws Exception
 		newMapPng = null;
 	}
 
-	if(message == 4) // On Reactivate
+	if(message == MESSAGE_SHOWNOTIFY) // On Reactivate
 	{
 		s_isGamePaused = false;
 	}
 
-	if(message == 5) // On Deactivate
+	if(message == MESSAGE_HIDENOTIFY) // On Deactivate
 	{
 		s_isGamePaused = true;
 	}
@@ -6770,7 +6770,7 @@ public static String gramTokg(int gram,int decimals)
 
 public void game_handleMessage_DIAOYU(int message)throws Exception
 {
-	if(message == 0) // On Init
+	if(message == MESSAGE_ENTER) // On Init
 	{
 		GameLevel_Init();
 		mGameWorld.touch_init();
@@ -6780,7 +6780,7 @@ public void game_handleMessage_DIAOYU(int message)throws Exception
 		PlayMusic(0,true);
 	}
 
-	if(message == 1) // On Update
+	if(message == MESSAGE_UPDATE) // On Update
 	{
 		int worldEvent=updateGameWorld(60, false);
 		GameLevel_Update();
@@ -6791,19 +6791,19 @@ public void game_handleMessage_DIAOYU(int message)throws Exception
 			if(World.smCurrentLevel+1<s_Level_unlock.length){
 			s_Level_unlock[s_loadingLevel+1]=true;
 			}
-			SwitchState(102);
+			SwitchState(STATE_SHOWSCORE);
 		}else if(worldEvent==-1){
-SwitchState(102);
+SwitchState(STATE_SHOWSCORE);
 		}
 	}
 
-	if(message == 2) // On Paint
+	if(message == MESSAGE_PAINT) // On Paint
 	{
 		doDraw(g);
 		GameLevel_Paint();
 	}
 
-	if(message == 4) // On Reactivate
+	if(message == MESSAGE_SHOWNOTIFY) // On Reactivate
 	{
 		s_isGamePaused = false;
 		if(World.smCurrentLevel<5){
@@ -6811,7 +6811,7 @@ SwitchState(102);
 		}
 	}
 
-	if(message == 5) // On Deactivate
+	if(message == MESSAGE_HIDENOTIFY) // On Deactivate
 	{
 		s_isGamePaused = true;
 	}
@@ -6861,7 +6861,7 @@ public void doDraw(Graphics g) {
 public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 {
 	// ----------------------------------------------------------------------------------------------------------------
-	if (message == 0) // On Init
+	if (message == MESSAGE_ENTER) // On Init
 	{
 		StopSound();
 		Softkeys_Init(-1, -1, false);
@@ -6961,7 +6961,7 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 	}
 
 	// ----------------------------------------------------------------------------------------------------------------
-	if (message == 3) // On Deinit
+	if (message == MESSAGE_EXIT) // On Deinit
 	{
 		for(int i = 0; i<3; i++)
 		{
@@ -6980,7 +6980,7 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 	}
 
 	// ----------------------------------------------------------------------------------------------------------------
-	if (message == 1) // On Update
+	if (message == MESSAGE_UPDATE) // On Update
 	{
 		for(int i = 0; i<3; i++)
 		{
@@ -7019,22 +7019,22 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 			{
 			case 0:
 				s_loadingType = UNLOADING_GENERIC;
-				s_loadingNextState = 7;
-				SwitchState(4);
+				s_loadingNextState = STATE_MENU_SAMPLES;
+				SwitchState(STATE_LOADING);
 				break;
 			case 1:
-				SwitchState(100);
+				SwitchState(STATE_HOOKINIT);
 				break;
 
 			case 2:
 				if(World.smCurrentLevel+1<15){
 					s_loadingType=LOADING_TYPE_GAMEPLAY;
-					s_loadingNextState = 100;
+					s_loadingNextState = STATE_HOOKINIT;
 					s_loadingLevel=World.smCurrentLevel+1;
 				} else{
 					s_loadingType=UNLOADING_GENERIC;
-					s_loadingNextState = 15;
-					SwitchState(4);
+					s_loadingNextState = STATE_ABOUT;
+					SwitchState(STATE_LOADING);
 				}
 				Menu_UpdateStateTransition(1, s_loadingNextState, s_loadingType);
 				// These flags make the next hook screen show a map image for levels 5 and 10.
@@ -7051,7 +7051,7 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 	}
 
 	// ----------------------------------------------------------------------------------------------------------------
-	if (message == 2) // On Paint
+	if (message == MESSAGE_PAINT) // On Paint
 	{
 		// The result screen is only repainted when something marks it dirty.
 		if(s_refreshAll || s_game_interruptNotify)
@@ -7320,7 +7320,7 @@ private void refreshScoreDate(int level){
 	{
 		// Handlers follow one message code scheme: 0 sets up, 1 updates, 2 paints, 3 cleans up on
 		// exit.
-		if (message == 0) 
+		if (message == MESSAGE_ENTER) 
 		{
 			Softkeys_Init(2, -1, false);
 
@@ -7343,9 +7343,9 @@ private void refreshScoreDate(int level){
 
 			s_refreshAll = true;
 		}
-		if (message == 1) {
+		if (message == MESSAGE_UPDATE) {
 			if (TouchManager.getSoftKeyState(true) == 1) {
-				SwitchState(6);
+				SwitchState(STATE_MENU_MAIN);
 			}
 
 			s_loadingCurrentStep = updateTextScroll(s_loadingCurrentStep);
@@ -7353,7 +7353,7 @@ private void refreshScoreDate(int level){
 
 		// Painting happens only when a refresh was requested, so the help page is drawn once after
 		// set-up.
-		if (message == 2 && s_refreshAll) {
+		if (message == MESSAGE_PAINT && s_refreshAll) {
 			s_gameSprites[27].SetCurrentPalette(0);
 
 			SetColor(0);
@@ -7372,30 +7372,30 @@ private void refreshScoreDate(int level){
 			s_refreshAll = false;
 		}
 
-		if (message == 3) {
+		if (message == MESSAGE_EXIT) {
 			Layer_offsetX = 0;
 			Layer_offsetY = 0;
 		}
 	}
 	public void game_handleMessage_STATE_ACHIVEMENT(int message) throws Exception 
 	{
-		if (message == 0) 
+		if (message == MESSAGE_ENTER) 
 		{
 			Softkeys_Init(2, -1, false);
 			s_refreshAll = true;
 		}
-		if (message == 1) {
+		if (message == MESSAGE_UPDATE) {
 			if (TouchManager.getSoftKeyState(true) == 1) {
-				SwitchState(6);
+				SwitchState(STATE_MENU_MAIN);
 			}
 		}
-		if (message == 2 && s_refreshAll) {
+		if (message == MESSAGE_PAINT && s_refreshAll) {
 			GUI_PaintLayerElement(7, 0);
 			s_refreshAll = false;
 		}
 	}
 	public void game_handleMessage_STATE_PUZZLE(int message) throws Exception {
-		if (message == 0) {
+		if (message == MESSAGE_ENTER) {
 			Softkeys_Init(2, -1, false);
 
 			Layer_offsetX = GetScreenWidth() / 2 - m_gameData[7][0][2];
@@ -7446,10 +7446,10 @@ private void refreshScoreDate(int level){
 
 		}
 		// ** Update.
-		if (message == 1) {
+		if (message == MESSAGE_UPDATE) {
 			// Process soft-key.
 			if (TouchManager.getSoftKeyState(true) == 1) {
-				SwitchState(6);
+				SwitchState(STATE_MENU_MAIN);
 			}
 
 			if (TouchManager.ifReleased()) {
@@ -7457,7 +7457,7 @@ private void refreshScoreDate(int level){
 				for (int i = 0; i < 9; i++) {
 					if (TouchManager.touchIDs.m_touchID_MenuItems[i] == idrealeas) {
 						// 设定选中的拼图ID
-						SwitchState(106);
+						SwitchState(STATE_NAKED);
 						currentPICUTRE_TYPE = i;
 
 					}
@@ -7465,7 +7465,7 @@ private void refreshScoreDate(int level){
 			}
 		}
 		
-		if( message == 2 && s_refreshAll )
+		if( message == MESSAGE_PAINT && s_refreshAll )
 		{	
 			s_gameSprites[27].SetCurrentPalette(1);
 			SetColor(0);
@@ -7478,7 +7478,7 @@ private void refreshScoreDate(int level){
 			s_refreshAll = false;
 		}
 		
-		if (message == 3) {
+		if (message == MESSAGE_EXIT) {
 			Layer_offsetX = 0;
 			Layer_offsetY = 0;
 
@@ -7567,7 +7567,7 @@ private void refreshScoreDate(int level){
 	
 	public void game_handleMessage_STATE_NAKED(int message) throws Exception 
 	{
-		if (message == 0) 
+		if (message == MESSAGE_ENTER) 
 		{
 			Softkeys_Init(2, -1, false);
 			s_refreshAll = true;
@@ -7608,14 +7608,14 @@ private void refreshScoreDate(int level){
 			coverPngH = coverImg.getHeight();
 		}
 		// ** Update.
-		if (message == 1) 
+		if (message == MESSAGE_UPDATE) 
 		{
 			// Process soft-key.
 			if (TouchManager.getSoftKeyState(true) == 1) {
-				SwitchState(105);
+				SwitchState(STATE_PUZZLE);
 			}
 		}
-		if (message == 2 && s_refreshAll) {
+		if (message == MESSAGE_PAINT && s_refreshAll) {
 
 			SetColor(0);
 			FillRect(0, 0, GetScreenWidth(), GetScreenHeight());
@@ -7656,7 +7656,7 @@ private void refreshScoreDate(int level){
 	
 			s_refreshAll = false;
 		}
-		if (message == 3) 
+		if (message == MESSAGE_EXIT) 
 		{
 			Layer_offsetX = 0;
 			Layer_offsetY = 0;
@@ -7672,7 +7672,7 @@ private void refreshScoreDate(int level){
 	}
 	public void game_handleMessage_STATE_SOUND_QUESTION(int message)	throws Exception 
 	{
-		if (message == 0) {
+		if (message == MESSAGE_ENTER) {
 			// No soft-keys when waiting for this dialog
 			Softkeys_Init(-1, -1, false);
 			Overlay_Confirm(27, 0, false);
@@ -7681,7 +7681,7 @@ private void refreshScoreDate(int level){
 			s_genericTimer = 0;
 		}
 		
-		if( message == 1 )
+		if( message == MESSAGE_UPDATE )
 		{
 			if( s_overlayEventOccured)
 			{
@@ -7701,16 +7701,16 @@ private void refreshScoreDate(int level){
 			}
 			// Leaves for state 5 on the first update whether or not the dialog has answered.
 			// Without an answer, s_isSoundEnabled keeps its current value.
-			SwitchState(5);
+			SwitchState(STATE_SPLASH);
 		}
-		if( message == 2 )
+		if( message == MESSAGE_PAINT )
 		{
 			GUI_PaintGfxItem(0,0, 0, 0);
 		}
 	}
 	public void game_handleMessage_STATE_MENU_SAMPLES(int message) throws Exception 
 	{
-		if (message == 0) {
+		if (message == MESSAGE_ENTER) {
 			Softkeys_Init(2, 0, false);
 
 			frameBufReleas = new int[15];
@@ -7811,7 +7811,7 @@ private void refreshScoreDate(int level){
 			s_refreshAll = true;
 		}
 		
-		if( message == 3 )
+		if( message == MESSAGE_EXIT )
 		{
 			// Saves the selection on exit so the menu can restore it next time.
 			s_menuLastIndex[1] = s_menuSelection;
@@ -7825,7 +7825,7 @@ private void refreshScoreDate(int level){
 		}
 		
 		boolean isUpdating = false;
-		if (message == 1) 
+		if (message == MESSAGE_UPDATE) 
 		{
 			int pre_bottom_offsetX = bottom_offsetX;
 			int prePag = currentPag;
@@ -7860,7 +7860,7 @@ private void refreshScoreDate(int level){
 				s_menuState = 2;
 				s_menuStateTimer = 500;
 				s_menuTransition = 4;
-				s_loadingNextState = 6;
+				s_loadingNextState = STATE_MENU_MAIN;
 
 			} 
 			else 
@@ -7906,7 +7906,7 @@ private void refreshScoreDate(int level){
 								///进入读取章节界面
 								PlaySound(12);
 								s_menuTransition = 1;
-								s_loadingNextState = 100;
+								s_loadingNextState = STATE_HOOKINIT;
 								s_loadingType = LOADING_TYPE_GAMEPLAY;
 								s_loadingLevel = i;
 								s_menuState = 3;
@@ -7964,7 +7964,7 @@ private void refreshScoreDate(int level){
 
 		}
 		// //** Paint.
-		if (message == 2
+		if (message == MESSAGE_PAINT
 				&& (s_refreshAll || GLLib.s_game_interruptNotify)) 
 		{
 			ASprite SCspriteC = s_gameSprites[29];
@@ -8146,7 +8146,7 @@ private void refreshScoreDate(int level){
     public void game_handleMessage_STATE_ONLINE(int msgId) throws Exception
     {
         // 0 = init, 1 = update, 2 = paint
-        if(msgId == 0)
+        if(msgId == MESSAGE_ENTER)
         {
             Softkeys_Init(-1, -1, false);
             // A new XPlayer is built on every entry to this state.
@@ -8158,13 +8158,13 @@ private void refreshScoreDate(int level){
             online_substate = 0;
         }
         
-        if (msgId == 1) 
+        if (msgId == MESSAGE_UPDATE) 
         {
             m_keycode = WasAnyKeyPressed();
             UpdateOnline();
         }                    
        
-        if (msgId == 2)
+        if (msgId == MESSAGE_PAINT)
             PaintOnline(g);
     }
 
@@ -8530,7 +8530,7 @@ private void refreshScoreDate(int level){
             else
             {
                 ResetKey();
-                SwitchState(6);
+                SwitchState(STATE_MENU_MAIN);
             }
         }
     }
@@ -8592,7 +8592,7 @@ private void refreshScoreDate(int level){
             // A logout reply of 0 leaves the online state. A nonzero code shows the error screen
             // first.
             case 2:
-                SwitchState(6);
+                SwitchState(STATE_MENU_MAIN);
                 break;
 
             case 3:
@@ -8692,7 +8692,7 @@ private void refreshScoreDate(int level){
                 else if (IsKeyPressed(19))
                 {
                     ResetKey();
-                    SwitchState(6);
+                    SwitchState(STATE_MENU_MAIN);
                 }
                 else if (IsKeyPressed(18))//Register Now
                 {
@@ -9028,7 +9028,7 @@ private void refreshScoreDate(int level){
 		/****************************************************************************
 		 * GLOBAL INITIALIZATION 															*
 		 ****************************************************************************/
-		if (message == 0)
+		if (message == MESSAGE_ENTER)
 		{
 			/* setup the softkeys */
 			Softkeys_Init(-1, -1, false);
@@ -9041,7 +9041,7 @@ private void refreshScoreDate(int level){
 		}
 
 		/* handle network updates */
-		if (message == 1)
+		if (message == MESSAGE_UPDATE)
 		{
 			// Read the key before UpdateLobby so input() and the state handlers see this frame's
 			// press.
@@ -9051,7 +9051,7 @@ private void refreshScoreDate(int level){
 			UpdateLobby();
 		}
 
-		if (message == 2)
+		if (message == MESSAGE_PAINT)
 		{
 			/* run lobby code */
 			PaintLobby( g );
@@ -9424,7 +9424,7 @@ private void refreshScoreDate(int level){
                 setLobbySubState(1);
                 m_sXPlayer.sendLogin(inputUserName, inputUserPassword, "EN");
             } else if (IsKeyPressed(19)) {
-                SwitchState(6);
+                SwitchState(STATE_MENU_MAIN);
             }
             break;
 		}
@@ -10421,7 +10421,7 @@ private void refreshScoreDate(int level){
 	 if(m_sXPlayer.isLoggedIn())
 		 m_sXPlayer.sendLogout();
 
-	 SwitchState(6);
+	 SwitchState(STATE_MENU_MAIN);
  }
  
  @Override
@@ -11050,14 +11050,14 @@ public void OnMPProcessPushMessages(DataPacket currentPacket, int messageID)
 	{
 		super.hideNotify();
 		StopSound();
-		StateMachine_SendMessage(5);
+		StateMachine_SendMessage(MESSAGE_HIDENOTIFY);
 	}
 
 	@Override
 	public void showNotify()
 	{
 		super.showNotify();
-		StateMachine_SendMessage(4);
+		StateMachine_SendMessage(MESSAGE_SHOWNOTIFY);
 	}
 
 	@Override
