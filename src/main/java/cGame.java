@@ -128,7 +128,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 				// UserName.
 				m_sUserName = new String(UserName);
 			}
-			m_GameOverType = 0;
+			m_GameOverType = GameOverType.NONE;
 		}
 	};
 	
@@ -654,7 +654,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	private PlayerInfo 			  m_cPlayerList[] = null;
 	private PlayerInfo            m_cPlayerSelf = null;
 	private int                   m_errorCode = 0;
-	private byte                  m_eUserType = 0;
+	private byte                  m_eUserType = UserType.NONE;
 	
 	TestGame[] 	 m_pInGame;
 	TestGame 	 m_pInGameSelf;
@@ -9037,7 +9037,7 @@ private void refreshScoreDate(int level){
 			m_sXPlayer = new XPlayer( TestApp.s_cMIDletInstance );
 
 			/* deploy the main lobby component in the initial state (get server config) */
-			setLobbyState( 26 );
+			setLobbyState( LobbyState.LOBBY_GET_SERVER_CONFIG );
 		}
 
 		/* handle network updates */
@@ -9076,7 +9076,7 @@ private void refreshScoreDate(int level){
 		// True only for the 0 -> 3 step, i.e. the first frame a screen becomes interactive. Any
 		// other transition clears it.
 		m_isLobbyDrawSetState =
-			(m_lobbySubState==0 &&
+			(m_lobbySubState==LobbySubState.Set &&
 			substate==3);
 
 		m_lobbySubState = substate;
@@ -9086,73 +9086,73 @@ private void refreshScoreDate(int level){
 	{
 		switch (m_lobbyState)
 		{
-        case 0: // login web
+        case LobbyState.LOBBY_LOGIN_WEB: // login web
 			UpdateLobbyLoginWeb();
             break;
-		case 1: // set user state
+		case LobbyState.LOBBY_SET_STATE: // set user state
 			UpdateLobbySetState();
             break;
-		case 2: // get lobby address
+		case LobbyState.LOBBY_GET_ADDRESS: // get lobby address
 			UpdateLobbyGetAddress();
 			break;
 
-		case 3: // connect to lobby server
+		case LobbyState.LOBBY_LOGIN: // connect to lobby server
 			UpdateLobbyLogin();
 			break;
 
 			/* gamepanel/landjoin/championship */
-		case 20:
+		case LobbyState.LOBBY_GAME_INIT:
 			UpdateLobbyGameInit();
 			break;
 
 			/* gamepanel/landjoin/championship */
-		case 21:
+		case LobbyState.LOBBY_IN_GAME:
 			UpdateLobbyInGame();
 			break;
 
-		case 13: // in lobby room
+		case LobbyState.LOBBY_IN_ROOM: // in lobby room
 			UpdateLobbyInRoom();
 			break;
 
-		case 8: // auto match
+		case LobbyState.LOBBY_AUTO_MATCH: // auto match
 			UpdateLobbyAutoMatch();
 			break;
 
-		case 4: // lobby menu
+		case LobbyState.LOBBY_MENU: // lobby menu
 			UpdateLobbyMenu();
 			break;
 
 
-        case 6:
+        case LobbyState.LOBBY_LIST_BY_NAME:
             UpdateLobbySearchByName();
             break;
 
-        case 7:
+        case LobbyState.LOBBY_LIST_BY_CONDITION:
             UpdateLobbySearchByCondition();
             break;
 
-        case 10:
+        case LobbyState.LOBBY_ROOM_LIST:
             UpdateLobbyRoomList();
             break;
 
-        case 11:
+        case LobbyState.LOBBY_ROOM_INFO:
             UpdateLobbyRoomInfo();
             break;
 
-        case 24: // error
+        case LobbyState.LOBBY_ERROR: // error
 			UpdateLobbyError();
 			break;
 
 
-        case 26: // get server config
+        case LobbyState.LOBBY_GET_SERVER_CONFIG: // get server config
 			UpdateLobbyGetServConfig();
 			break;
 
-		case 5: // create room
+		case LobbyState.LOBBY_CREATE: // create room
 			UpdateLobbyCreate();
 			break;
 
-        case 25: // search menu
+        case LobbyState.LOBBY_SEARCH_MENU: // search menu
             UpdateLobbySearchMenu();
             break;
 		default:
@@ -9183,71 +9183,71 @@ private void refreshScoreDate(int level){
 		g.setColor( 0xffffff );
 
 		// Substate 1 (request in flight) and states 1, 2 and 3 always show the waiting screen.
-		if ( m_lobbySubState == 1 ||
-			 m_lobbyState == 1 ||
-			 m_lobbyState == 2 ||
-			 m_lobbyState == 3 )
+		if ( m_lobbySubState == LobbySubState.Wait ||
+			 m_lobbyState == LobbyState.LOBBY_SET_STATE ||
+			 m_lobbyState == LobbyState.LOBBY_GET_ADDRESS ||
+			 m_lobbyState == LobbyState.LOBBY_LOGIN )
 		{
 			PaintLobbyWaiting( g );
 		} else
 		{
 			// Outside substate 3 the frame stays cleared to black. States with no case below, e.g.
 			// 26, also draw nothing.
-			if ( m_lobbySubState!=3 )
+			if ( m_lobbySubState!=LobbySubState.Display )
 			{
 				return;
 			}
 
 			switch ( m_lobbyState )
 			{
-			case 24:
+			case LobbyState.LOBBY_ERROR:
 				PaintLobbyError( g );
 				break;
-			case 5:
+			case LobbyState.LOBBY_CREATE:
 				PaintLobbyCreate( g );
 				break;
 				
-			case 0:
+			case LobbyState.LOBBY_LOGIN_WEB:
 				PaintLobbyLoginWeb( g );
 				break;
 
-            case 25:
+            case LobbyState.LOBBY_SEARCH_MENU:
                 PaintLobbySearchMenu(g);
                 break;
 
-			case 4:
+			case LobbyState.LOBBY_MENU:
 				PaintLobbyMenu( g );
 				break;
 
-            case 6:
+            case LobbyState.LOBBY_LIST_BY_NAME:
                 PaintLobbySearchByName(g);
                 break;
 
-            case 7:
+            case LobbyState.LOBBY_LIST_BY_CONDITION:
                 PaintLobbySearchByCondition(g);
                 break;
 
-            case 8:
+            case LobbyState.LOBBY_AUTO_MATCH:
 				PaintLobbyAutoMatch( g );
 				break;
 
-            case 10:
+            case LobbyState.LOBBY_ROOM_LIST:
                 PaintLobbyRoomList(g);
                 break;
 
-            case 11:
+            case LobbyState.LOBBY_ROOM_INFO:
                 PaintLobbyRoomInfo(g);
                 break;
 
-            case 13:
+            case LobbyState.LOBBY_IN_ROOM:
 				PaintLobbyInRoom( g );
 				break;
 
-			case 20:
+			case LobbyState.LOBBY_GAME_INIT:
 				PaintLobbyGameInit( g );
 				break;
 
-			case 21:
+			case LobbyState.LOBBY_IN_GAME:
 				PaintLobbyInGame( g );
 				break;
 			}
@@ -9267,7 +9267,7 @@ private void refreshScoreDate(int level){
 		}
         g.drawString(tmp, 60, 160, Graphics.BOTTOM | Graphics.LEFT);
 
-		if ( m_lobbyState == 8 )
+		if ( m_lobbyState == LobbyState.LOBBY_AUTO_MATCH )
 		{
 			/* allow cancelling of an auto match */
 			DrawSoftKey( g, "Cancel", null, null );
@@ -9287,11 +9287,11 @@ private void refreshScoreDate(int level){
 	{
 		switch ( m_lobbySubState )
 		{
-		case 0:
-			setLobbySubState( 3 );
+		case LobbySubState.Set:
+			setLobbySubState( LobbySubState.Display );
 			break;
 
-		case 3:
+		case LobbySubState.Display:
 			if ( IsKeyPressed(19) )
 			{
 				// Back disconnects, and the disconnect's answer leaves for the main menu; without a
@@ -9313,41 +9313,41 @@ private void refreshScoreDate(int level){
 	{
 		switch ( m_lobbySubState )
 		{
-		case 0:
+		case LobbySubState.Set:
 			/* load server config */
 			if ( m_sXPlayer.LoadServerConfig() )
 			{
 				m_errorCode = 0;
-				setLobbySubState( 2 );
+				setLobbySubState( LobbySubState.Process );
 				break;
 			}
 
 			// Shown pattern for each request: substate 0 sends, 1 polls until getLastError() is
 			// not -1, and 2 moves to the next state or to 24 on any nonzero code.
 			m_sXPlayer.sendGetServerConfig();
-			setLobbySubState( 1 );
+			setLobbySubState( LobbySubState.Wait );
 			break;
 
-		case 1:
+		case LobbySubState.Wait:
 			m_sXPlayer.handleGetServerConfig();
 			m_errorCode = m_sXPlayer.getLastError();
 
 			/* -1 means still waiting for the response */
 			if ( m_errorCode != -1 )
 			{
-				setLobbySubState( 2 );
+				setLobbySubState( LobbySubState.Process );
 			}
 			break;
 
-		case 2:
+		case LobbySubState.Process:
 			if ( m_errorCode == 0 )
 			{
 				/* continue server login sequence */
-                setLobbyState(0);
+                setLobbyState(LobbyState.LOBBY_LOGIN_WEB);
 			}
             else
             {
-				setLobbyState( 24 );
+				setLobbyState( LobbyState.LOBBY_ERROR );
 			}
 			break;
 		}
@@ -9373,32 +9373,32 @@ private void refreshScoreDate(int level){
 	{
 		switch ( m_lobbySubState )
 		{
-        case 0:
+        case LobbySubState.Set:
             initInput();
-			setLobbySubState( 3 );
+			setLobbySubState( LobbySubState.Display );
 			break;
 
-		case 1:
+		case LobbySubState.Wait:
             m_sXPlayer.handleLogin();
 			// -1 means no reply yet; keep polling each frame.
 			m_errorCode = m_sXPlayer.getLastError();
 			if ( m_errorCode != -1 )
 			{
-				setLobbySubState( 2 );
+				setLobbySubState( LobbySubState.Process );
 			}
 			break;
 
-		case 2:
+		case LobbySubState.Process:
 			if ( m_errorCode == 0 )
 			{
-				setLobbyState( 1 );
+				setLobbyState( LobbyState.LOBBY_SET_STATE );
 			} else
 			{
-				setLobbyState( 24 );
+				setLobbyState( LobbyState.LOBBY_ERROR );
 			}
 			break;
 
-		case 3:
+		case LobbySubState.Display:
             // ret stays null until the user types, so the default field text is kept until then.
             String ret = input(GLLibConfig.xplayer_MAX_USERNAME_PASSWORD_LEN);
             if (ret != null) {
@@ -9421,7 +9421,7 @@ private void refreshScoreDate(int level){
                 // The substate is set before sending so the waiting screen shows while the reply
                 // is pending.
                 m_selectItem = 0;
-                setLobbySubState(1);
+                setLobbySubState(LobbySubState.Wait);
                 m_sXPlayer.sendLogin(inputUserName, inputUserPassword, "EN");
             } else if (IsKeyPressed(19)) {
                 SwitchState(STATE_MENU_MAIN);
@@ -9434,27 +9434,27 @@ private void refreshScoreDate(int level){
 	{
 		switch ( m_lobbySubState )
 		{
-		case 0:
+		case LobbySubState.Set:
 			m_sXPlayer.sendSetUserState(3);
-			setLobbySubState( 1 );
+			setLobbySubState( LobbySubState.Wait );
 			break;
 
-		case 1:
+		case LobbySubState.Wait:
 			m_sXPlayer.handleSetUserState();
 			m_errorCode = m_sXPlayer.getLastError();
 			if ( m_errorCode != -1 )
 			{
-				setLobbySubState( 2 );
+				setLobbySubState( LobbySubState.Process );
 			}
 			break;
 
-		case 2:
+		case LobbySubState.Process:
 			if ( m_errorCode == 0 )
 			{
-				setLobbyState( 2 );
+				setLobbyState( LobbyState.LOBBY_GET_ADDRESS );
 			} else
 			{
-				setLobbyState( 24 );
+				setLobbyState( LobbyState.LOBBY_ERROR );
 			}
 			break;
 		}
@@ -9465,29 +9465,29 @@ private void refreshScoreDate(int level){
 	{
 		switch ( m_lobbySubState )
 		{
-		case 0:
+		case LobbySubState.Set:
 			m_sXPlayer.sendGetLobbyServer();
-			setLobbySubState( 1 );
+			setLobbySubState( LobbySubState.Wait );
 			break;
 
-		case 1:
+		case LobbySubState.Wait:
 			m_sXPlayer.handleGetLobbyServer();
 			m_errorCode = m_sXPlayer.getLastError();
 			if ( m_errorCode != -1 )
 			{
-				setLobbySubState( 2 );
+				setLobbySubState( LobbySubState.Process );
 			}
 			break;
 
-		case 2:
+		case LobbySubState.Process:
 			if ( m_errorCode == 0 )
 			{
                 // set the class to receive lobby update notifications
                 m_sXPlayer.SetLobbyObserver( this );
-				setLobbyState( 3 );
+				setLobbyState( LobbyState.LOBBY_LOGIN );
 			} else
 			{
-				setLobbyState( 24 );
+				setLobbyState( LobbyState.LOBBY_ERROR );
 			}
 			break;
 		}
@@ -9500,10 +9500,10 @@ private void refreshScoreDate(int level){
 		{
 		// Only substate 0 is handled; nothing in this method leaves substate 1 after the
 		// connection request.
-		case 0:
+		case LobbySubState.Set:
 			/* attempt to establish a connection to the server */
 			m_sXPlayer.mpSendEstablishConnection();
-			setLobbySubState( 1 );
+			setLobbySubState( LobbySubState.Wait );
 			break;
 
 		}
@@ -9513,11 +9513,11 @@ private void refreshScoreDate(int level){
 	{
 		switch (m_lobbySubState)
 		{
-		case 0:
-			setLobbySubState( 3 );
+		case LobbySubState.Set:
+			setLobbySubState( LobbySubState.Display );
 			break;
 
-		case 3:
+		case LobbySubState.Display:
 			if ( IsKeyPressed(5) )
 			{
 				if(m_selectedIndex==0)
@@ -9568,7 +9568,7 @@ private void refreshScoreDate(int level){
 				LobbyQuery pLobbyQuery = new LobbyQuery(pCount, pParam);
 				pLobbyQuery.SetParameterValue(0, m_sGameTimerParam);
 
-				setLobbySubState( 1 );
+				setLobbySubState( LobbySubState.Wait );
 				//Use login name as lobby name.
 				m_cCurrentRoom.m_sName = new String(m_sXPlayer.getUserName());
 				m_sXPlayer.mpSendCreateLobby(m_cCurrentRoom.m_sName,
@@ -9582,7 +9582,7 @@ private void refreshScoreDate(int level){
 			{
 				/* return to previous state */
 				m_selectedIndex = 0;
-				setLobbyState( 4 );
+				setLobbyState( LobbyState.LOBBY_MENU );
 			}else if ( IsKeyPressed(1)){
 				// Clamped to the four rows 0..3, with no wrap.
 				m_selectedIndex = m_selectedIndex-1>0? m_selectedIndex-1:0;
@@ -9634,11 +9634,11 @@ private void refreshScoreDate(int level){
 	{
 		switch( m_lobbySubState )
 		{
-		case 0:
-			setLobbySubState( 3 );
+		case LobbySubState.Set:
+			setLobbySubState( LobbySubState.Display );
 			break;
 
-		case 3:
+		case LobbySubState.Display:
 			if ( IsKeyPressed(5) )
 			{
 				m_selectedIndex = 0;
@@ -9647,7 +9647,7 @@ private void refreshScoreDate(int level){
 			} else if ( IsKeyPressed(11) )
 			{
 				/* as host, kick selected player out of room */
-				if ( m_eUserType == 1 )
+				if ( m_eUserType == UserType.HOST )
 				{
 					// Row 0 is excluded from kicking, so 0 also means no selection.
 					if(m_selectedIndex>0)
@@ -9661,7 +9661,7 @@ private void refreshScoreDate(int level){
 				}
 			} else if ( IsKeyPressed(19) )
 			{
-				if ( m_eUserType == 1 )
+				if ( m_eUserType == UserType.HOST )
 				{
 					/* start game */
 					m_selectedIndex = 0;
@@ -9674,7 +9674,7 @@ private void refreshScoreDate(int level){
 				m_sXPlayer.mpSendLeaveLobby();
 			} else if ( IsKeyPressed(1) )
 			{
-				if ( m_eUserType == 1 )
+				if ( m_eUserType == UserType.HOST )
 				{
 					// Host selection is limited to rows 1..m_iPlayerCount - 1. From 0, up jumps to
 					// 1.
@@ -9682,7 +9682,7 @@ private void refreshScoreDate(int level){
 				}
 			} else if ( IsKeyPressed(2) )
 			{
-				if ( m_eUserType == 1 )
+				if ( m_eUserType == UserType.HOST )
 				{
 					// With 2 players the only selectable row is 1.
 					m_selectedIndex = m_selectedIndex + 1 >= m_iPlayerCount - 1 ? m_iPlayerCount - 1 : m_selectedIndex + 1;
@@ -9707,12 +9707,12 @@ private void refreshScoreDate(int level){
 		y += 40;
 
 		/* print the softkeys - if host, show ready and start, else show ready only */
-		if ( m_eUserType == 1 )
+		if ( m_eUserType == UserType.HOST )
 		{
 			g.drawString( "Press 5 to KICK", 120, 280, Graphics.BOTTOM|Graphics.HCENTER );
 			//can't kick host himself
             DrawSoftKey( g, "Leave", "Ready", "Start" );
-		} else if ( m_eUserType == 2 )
+		} else if ( m_eUserType == UserType.CLIENT )
 		{
             DrawSoftKey( g, "Leave",(m_cPlayerSelf.m_bState == 4? null: "Ready"), null); //no ready for a spectator
 		}
@@ -9740,7 +9740,7 @@ private void refreshScoreDate(int level){
 			PlayerInfo	player = m_cPlayerList[i];
 
 			// The cursor shows only for the host with a row above 0 selected.
-			if ( m_eUserType == 1 && m_selectedIndex > 0 && m_selectedIndex == i )
+			if ( m_eUserType == UserType.HOST && m_selectedIndex > 0 && m_selectedIndex == i )
 			{
 				g.drawString( ">", x - 10, y, Graphics.BOTTOM|Graphics.LEFT );
 			}
@@ -9802,10 +9802,10 @@ private void refreshScoreDate(int level){
 
 	public void UpdateLobbyMenu()
 	{
-		if ( m_lobbySubState==0 )
+		if ( m_lobbySubState==LobbySubState.Set )
 		{
 			m_lobbyMenuItem = 0;
-			setLobbySubState( 3 );
+			setLobbySubState( LobbySubState.Display );
 		}
 
 		if ( IsKeyPressed(1) )
@@ -9821,17 +9821,17 @@ private void refreshScoreDate(int level){
 			{
 			case 0:
 				/* create a room */
-				setLobbyState( 5 );
+				setLobbyState( LobbyState.LOBBY_CREATE );
 				break;
 
             case 1:
                 /* open the search menu */
-                setLobbyState(25);
+                setLobbyState(LobbyState.LOBBY_SEARCH_MENU);
                 break;
 
             case 2:
 				/* auto match select screen */
-				setLobbyState( 8 );
+				setLobbyState( LobbyState.LOBBY_AUTO_MATCH );
 				break;
 
 			case 3: //exit
@@ -9858,9 +9858,9 @@ private void refreshScoreDate(int level){
 }
 
  public void UpdateLobbySearchMenu (){
-	 if(m_lobbySubState == 0){
+	 if(m_lobbySubState == LobbySubState.Set){
 	    m_lobbyMenuItem = 0;
-		setLobbySubState(3);
+		setLobbySubState(LobbySubState.Display);
 	 } else if (IsKeyPressed(1)) {
 	    // Moving up clamps at the first item: from 1 or 0 the result is 0.
 	    m_lobbyMenuItem = (m_lobbyMenuItem-1) > 0 ? (m_lobbyMenuItem-1) : 0;   
@@ -9870,10 +9870,10 @@ private void refreshScoreDate(int level){
 	 } else if (IsKeyPressed(5) || IsKeyPressed(18)) {
 	    switch(m_lobbyMenuItem) {
 		  case 0:
-		    setLobbyState(7);
+		    setLobbyState(LobbyState.LOBBY_LIST_BY_CONDITION);
 			 break;
 		  case 1:
-		    setLobbyState(6);
+		    setLobbyState(LobbyState.LOBBY_LIST_BY_NAME);
 			 break;
 			 default:
 				break;
@@ -9905,10 +9905,10 @@ private void refreshScoreDate(int level){
  }
   
  public void UpdateLobbySearchByCondition(){
-	  if(m_lobbySubState == 0){
+	  if(m_lobbySubState == LobbySubState.Set){
     	 m_selectedIndex = 0;
  		 m_cFilterCondition = new FilterCondition();
- 		 setLobbySubState(3);
+ 		 setLobbySubState(LobbySubState.Display);
  	  }	
 	  else if(IsKeyPressed(1)){
 	     m_selectedIndex =  (m_selectedIndex - 1) > 0 ? (m_selectedIndex - 1) : 0;	 
@@ -9936,7 +9936,7 @@ private void refreshScoreDate(int level){
 	  	    m_sGameTimerParam = TESTGAME_GAMEPARAM_TIMER[m_timerIndex];	
 		 }
 	 }else if (IsKeyPressed(18)){
-    	setLobbyState(4);
+    	setLobbyState(LobbyState.LOBBY_MENU);
      } else if (IsKeyPressed(19)){
 	    // Integer.parseInt throws NumberFormatException unless the parameter is a decimal integer.
 	    int pCount =  Integer.parseInt(m_sXPlayer.GetParam("GameParamCount"));
@@ -9948,7 +9948,7 @@ private void refreshScoreDate(int level){
 												(byte)m_cFilterCondition.m_iCount,
 		 										m_cFilterCondition.m_cLobbyQuery, 
 												m_cFilterCondition.m_bCheckJoinable ? (byte) 1 : (byte) 0);
-		setLobbySubState(1);
+		setLobbySubState(LobbySubState.Wait);
 	 }
  }
 
@@ -9966,21 +9966,21 @@ private void refreshScoreDate(int level){
  }
  
  public void UpdateLobbySearchByName(){
-    if(m_lobbySubState == 0){
+    if(m_lobbySubState == LobbySubState.Set){
     	initInput();
-    	setLobbySubState(3);
+    	setLobbySubState(LobbySubState.Display);
     }
-    else if(m_lobbySubState == 3){
+    else if(m_lobbySubState == LobbySubState.Display){
     	// A null result leaves the previous query name unchanged.
     	String ret = input(GLLibConfig.xplayer_MAX_USERNAME_PASSWORD_LEN);
     	if(ret != null)
     		m_sQueryName = ret;
     	 
     	if(IsKeyPressed(18))
-    		setLobbyState(4);
+    		setLobbyState(LobbyState.LOBBY_MENU);
     	else if(IsKeyPressed(19)){
     		m_sXPlayer.mpSendGetLobbyForName(m_sQueryName);
-    		setLobbySubState(1);
+    		setLobbySubState(LobbySubState.Wait);
     	}
     }
  }
@@ -10037,12 +10037,12 @@ private void refreshScoreDate(int level){
  }
  
  public void UpdateLobbyRoomList() {
-    if(m_lobbySubState == 0){
+    if(m_lobbySubState == LobbySubState.Set){
 		m_selectedIndex = 0;
-		setLobbySubState(3);
-    }else if(m_lobbySubState == 3){
+		setLobbySubState(LobbySubState.Display);
+    }else if(m_lobbySubState == LobbySubState.Display){
 	   if(IsKeyPressed(18)){
-    		setLobbyState(4);
+    		setLobbyState(LobbyState.LOBBY_MENU);
 	   } else if(IsKeyPressed(19)){
 		  // nothing to select when no lobby was found
 		  if(m_iRoomCount > 0){
@@ -10052,7 +10052,7 @@ private void refreshScoreDate(int level){
 			  
 			  // send msg to get lobby info
 			  m_sXPlayer.mpSendGetLobbyInfo(m_cCurrentRoom.m_iID);
-			  setLobbySubState(1);
+			  setLobbySubState(LobbySubState.Wait);
 		  }
 	   } else if(IsKeyPressed(1)){
 		   m_selectedIndex--;
@@ -10104,11 +10104,11 @@ private void refreshScoreDate(int level){
  }
 
  public void UpdateLobbyRoomInfo(){
-	 if(m_lobbySubState == 0) {
-		 setLobbySubState(3);
-	 }else if(m_lobbySubState == 3){
+	 if(m_lobbySubState == LobbySubState.Set) {
+		 setLobbySubState(LobbySubState.Display);
+	 }else if(m_lobbySubState == LobbySubState.Display){
 		 if(IsKeyPressed(18)){
-		     setLobbyState(10);
+		     setLobbyState(LobbyState.LOBBY_ROOM_LIST);
 		 }else if (IsKeyPressed(19)) {
 			 byte userStatus; 
 			 // Row 0 is "Spectator" (status 4) and row 1 is "Player" (status 2), the same state
@@ -10119,7 +10119,7 @@ private void refreshScoreDate(int level){
 				 userStatus = 2;
 			 
 			 m_sXPlayer.mpSendJoinLobby(m_cCurrentRoom.m_iID, userStatus, null);
-			 setLobbySubState(1);
+			 setLobbySubState(LobbySubState.Wait);
 		 }else if (IsKeyPressed(1)) {
 			 m_selectedIndex--;
 			 if(m_selectedIndex < 0)
@@ -10163,26 +10163,26 @@ private void refreshScoreDate(int level){
  }
 
  public void UpdateLobbyAutoMatch(){
-	  if(m_lobbySubState == 0){
+	  if(m_lobbySubState == LobbySubState.Set){
 		  if(m_cCurrentRoom == null)
 			  m_cCurrentRoom = new RoomInfo();
 		 m_timerIndex = 0;
 		 m_selectedIndex = 0;
  		 m_sPlayerParam = "0";
  		 m_sGameTimerParam = "5";
- 		 setLobbySubState(3);
- 	  }	else if (m_lobbySubState == 1){ // cancel auto match
+ 		 setLobbySubState(LobbySubState.Display);
+ 	  }	else if (m_lobbySubState == LobbySubState.Wait){ // cancel auto match
 		  if(IsKeyPressed(18))
 			 m_sXPlayer.mpSendAutoMatchCancel();
-	  } else if (m_lobbySubState == 3) {
+	  } else if (m_lobbySubState == LobbySubState.Display) {
 		 if(IsKeyPressed(18)){
-	    	setLobbyState(4);
+	    	setLobbyState(LobbyState.LOBBY_MENU);
 		 } 
 		 else if(IsKeyPressed(19)){
 			 // The room keeps the requested timer so it reflects the game that was asked for.
 			 m_cCurrentRoom.m_sGameParam = new String(m_sGameTimerParam);
 			 m_sXPlayer.mpSendAutoMatchRequest(m_cCurrentRoom.m_sGameParam, m_sPlayerParam, (short)10, (short)3);
-			 setLobbySubState(1);
+			 setLobbySubState(LobbySubState.Wait);
 		 }
 	     else if(IsKeyPressed(1)){
 		     m_selectedIndex--;		     
@@ -10217,7 +10217,7 @@ private void refreshScoreDate(int level){
 
  public void UpdateLobbyGameInit(){
 	  int playerCount;
-	  if(m_lobbySubState == 0){
+	  if(m_lobbySubState == LobbySubState.Set){
 		if(m_tcp != null)
 			m_tcp.disconnect();
 		m_tcp = new TCP("socket://" + m_sServerIP + ":" + m_sServerPortTCP);
@@ -10243,22 +10243,22 @@ private void refreshScoreDate(int level){
 				m_pInGame[i] = null;
 		}
 
-		setLobbySubState(3);
-	} else if (m_lobbySubState == 3) {
+		setLobbySubState(LobbySubState.Display);
+	} else if (m_lobbySubState == LobbySubState.Display) {
 		if(IsKeyPressed(18))
 		{
 		    m_sXPlayer.mpSendLeaveLobby();
-		    setLobbySubState(1);
+		    setLobbySubState(LobbySubState.Wait);
 				
 		} else if(IsKeyPressed(19)) {
 			// Message type 0 carrying the own name is sent before switching to the in-game state.
 			DataPacket msg1 = new DataPacket();
-			msg1.InitMessage(0);
+			msg1.InitMessage(GameMsgType.READY);
 			msg1.addString(m_cPlayerSelf.m_sName);
 			msg1.packMessage();
 			m_tcp.sendPacket(msg1.getMessageBody());
 				
-			setLobbyState(21);
+			setLobbyState(LobbyState.LOBBY_IN_GAME);
 		}
 	 } 
  }
@@ -10274,9 +10274,9 @@ private void refreshScoreDate(int level){
 	 if(m_pInGameSelf!= null)
 	 {
 		 DrawSoftKey(g, "Quit", null,  null);
-		 if(m_pInGameSelf.m_GameOverType == 1)
+		 if(m_pInGameSelf.m_GameOverType == GameOverType.LOSE)
 			  g.drawString("--- You lose! ---", 120, 160, Graphics.BOTTOM | Graphics.HCENTER);
-		  else if(m_pInGameSelf.m_GameOverType == 2)
+		  else if(m_pInGameSelf.m_GameOverType == GameOverType.WIN)
 			  g.drawString("--- You win! ---", 120, 160, Graphics.BOTTOM | Graphics.HCENTER);
 		  else if(m_pInGameSelf.m_GameOverType == 3)
 			  g.drawString("--- Game over! ---", 120, 160, Graphics.BOTTOM | Graphics.HCENTER);
@@ -10347,9 +10347,9 @@ private void refreshScoreDate(int level){
  }
  
  public void UpdateLobbyInGame(){
-	 if(m_lobbySubState == 0)
-		 setLobbySubState(3);
-	 else if(m_lobbySubState == 3)
+	 if(m_lobbySubState == LobbySubState.Set)
+		 setLobbySubState(LobbySubState.Display);
+	 else if(m_lobbySubState == LobbySubState.Display)
 	 {
 		 if(m_pInGameSelf==null)
 		 {
@@ -10357,7 +10357,7 @@ private void refreshScoreDate(int level){
 		 }
 		 
 		 // After game over, only the leave key acts, asking to rejoin the lobby.
-		 if(m_pInGameSelf.m_GameOverType!=0){
+		 if(m_pInGameSelf.m_GameOverType!=GameOverType.NONE){
 		  if(IsKeyPressed(18))
 		   {
 			  m_sXPlayer.mpSendRejoinLobby(0);
@@ -10370,14 +10370,14 @@ private void refreshScoreDate(int level){
 				 // leave press goes through the rejoin branch.
 				 m_tcp.disconnect();
 				  m_tcp = null;
-				  m_pInGameSelf.m_GameOverType = 1;
+				  m_pInGameSelf.m_GameOverType = GameOverType.LOSE;
 					
 			   }else if(IsKeyPressed(3))
 			   {
 					// Keys 3, 4 and 1 send the same type-1 message with the own name and action
 					// codes 1, 2 and 3.
 					DataPacket msg1 = new DataPacket();
-					msg1.InitMessage(1);
+					msg1.InitMessage(GameMsgType.KEY);
 					msg1.addString(m_cPlayerSelf.m_sName);
 					msg1.addInt(1);
 					msg1.packMessage();
@@ -10385,7 +10385,7 @@ private void refreshScoreDate(int level){
 			   }else if(IsKeyPressed(4))
 			   {
 					DataPacket msg1 = new DataPacket();
-					msg1.InitMessage(1);
+					msg1.InitMessage(GameMsgType.KEY);
 					msg1.addString(m_cPlayerSelf.m_sName);
 					msg1.addInt(2);
 					msg1.packMessage();
@@ -10393,7 +10393,7 @@ private void refreshScoreDate(int level){
 			   }else if(IsKeyPressed(1))
 			   {
 					DataPacket msg1 = new DataPacket();
-					msg1.InitMessage(1);
+					msg1.InitMessage(GameMsgType.KEY);
 					msg1.addString(m_cPlayerSelf.m_sName);
 					msg1.addInt(3);
 					msg1.packMessage();
@@ -10406,7 +10406,7 @@ private void refreshScoreDate(int level){
  @Override
  public void OnMPError(int errorCode) {
 	 m_lobbyErrorCode = errorCode;
-	 setLobbyState(24);
+	 setLobbyState(LobbyState.LOBBY_ERROR);
  }
 
  @Override
@@ -10430,15 +10430,15 @@ private void refreshScoreDate(int level){
 	 // The list holds two players, and a lobby creator fills slot 0.
 	 m_cPlayerList = new PlayerInfo[2];
 	    
-	 setLobbyState(4);
-	 setLobbySubState(3);
+	 setLobbyState(LobbyState.LOBBY_MENU);
+	 setLobbySubState(LobbySubState.Display);
  }
 
  @Override
  public void OnMPCreateLobbySuccess(DataPacket currentPacket){
 	   // The creator gets user type 1 and becomes the only listed player, so the count goes from 0
 	   // to 1.
-	   m_eUserType = 1;
+	   m_eUserType = UserType.HOST;
 	   m_iPlayerCount = 0;
 
 	   // An existing own-player record is reused and its fields are overwritten.
@@ -10454,7 +10454,7 @@ private void refreshScoreDate(int level){
 	   m_cCurrentRoom.m_iID = currentPacket.getInt();
 	   m_iPlayerCount++;
 
-	   setLobbyState(13);
+	   setLobbyState(LobbyState.LOBBY_IN_ROOM);
 	 }
 
 
