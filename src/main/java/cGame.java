@@ -922,11 +922,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 	    case LOADING_SYSTEM_SOUNDS:
 		Loading_SetDebugMessage("LOADING SOUNDS");
 		Pack_LoadMIME("/0");
-		GLLibPlayer.Snd_Init(14);
-		GLLibPlayer.Snd_SetMasterVolume(100);
+		GLLibPlayer.Snd_Init(SOUND_MAX);
+		GLLibPlayer.Snd_SetMasterVolume(ISound.MASTER_VOLUME_LEVEL);
 		// The loop bound matches the 14 slots given to Snd_Init. These requests are executed later
 		// by step 141.
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < SOUND_MAX; i++) {
 		    SoundManager_Request(i);
 		}
 		break;
@@ -1817,7 +1817,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
     static void SoundManager_Init() {
         // One status per sound id, 14 slots.
-        s_sndRequestStatus        = new byte[14];
+        s_sndRequestStatus        = new byte[SOUND_MAX];
         
         //SOUNDS REQUEST STATUS BITMASK SETTINGS:
         // one bit per request type, LSB to MSB
@@ -1958,7 +1958,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static int SoundManager_GetNextRequestIndex(int startIdx) {
-        for (int i = startIdx; i < 14; i++) {
+        for (int i = startIdx; i < SOUND_MAX; i++) {
             if (s_sndRequestStatus[i] != 0) {
                 return i;
             }
@@ -1972,7 +1972,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
      */
     static int SoundManager_GetNumRequests() {
         int totalRequests = 0;
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < SOUND_MAX; i++) {
             if ((s_sndRequestStatus[i] & 0x01) != 0) {
                 totalRequests++;
             }
@@ -2072,7 +2072,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
         // previous item
         if (keyCode == 1 || keyCode == 8) {
-            PlaySound(12);
+            PlaySound(SOUND_SFX);
 
             // Repeats until it reaches an item without the disabled bit.
             do {
@@ -2096,7 +2096,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
         // next item
         if (keyCode == 2 || keyCode == 14) {
-            PlaySound(12);
+            PlaySound(SOUND_SFX);
 
             do {
                 s_menuSelection++;
@@ -4298,7 +4298,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         int keyCode = WasAnyKeyReleased(); 
 
         if(keyCode==1  || keyCode==8){
-            PlaySound(12);
+            PlaySound(SOUND_SFX);
             // Loops until it lands on an enabled item. The menu must have at least one item and at
             // least one enabled item, or this never ends.
             do
@@ -4321,7 +4321,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             }
             if(keyCode==2 || keyCode==14)
             {
-                    PlaySound(12);
+                    PlaySound(SOUND_SFX);
                     do
                     {
                             s_menuSelection++;
@@ -4645,16 +4645,16 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 //--------------------------------------------------------------------------------------------
             public static void PlaySound(int p_soundID)
             {
-                PlaySound (1, p_soundID, false);
+                PlaySound (ISound.CHANNEL_SFX, p_soundID, false);
             }
             public static void PlayOtherSound(int p_soundID, boolean p_loop)
             {
-                PlaySound (2, p_soundID, p_loop);
+                PlaySound (ISound.CHANNEL_OTHER, p_soundID, p_loop);
             }
 //--------------------------------------------------------------------------------------------
             public static void PlayMusic(int p_soundID, boolean p_loop)
             {
-                PlaySound (0, p_soundID, p_loop);
+                PlaySound (ISound.CHANNEL_MUSIC, p_soundID, p_loop);
             }
             
 //--------------------------------------------------------------------------------------------
@@ -4665,7 +4665,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             		{
                                 // Looping passes a count of 0 and a single play passes 1. While
                                 // sound is disabled, the call is dropped.
-                                GLLibPlayer.Snd_Play(p_channel, p_soundID, p_loop ? 0 : 1, 100, 0);
+                                GLLibPlayer.Snd_Play(p_channel, p_soundID, p_loop ? 0 : 1, ISound.MASTER_VOLUME_LEVEL, 0);
             		}
             }
     
@@ -4683,8 +4683,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             public static void StopSound()
             {
                     // Stops music and effects only; channel 2 keeps playing.
-                    StopSound(0);
-                    StopSound(1);
+                    StopSound(ISound.CHANNEL_MUSIC);
+                    StopSound(ISound.CHANNEL_SFX);
             }
     
 
@@ -5649,7 +5649,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             // The loading type is identified by array reference, not by content. LOADING_TYPE_NONE
             // is null.
             if (s_loadingType == LOADING_TYPE_GAMEPLAY) {
-                PlayMusic(2, false);
+                PlayMusic(SOUND_BG_LOAD, false);
                 // Level names are string ids from 96 upward, indexed by s_loadingLevel.
                 s_LevelStringBuffer = GetString(s_loadingLevel + 96);
                 short[] aWrapInfo = s_gameSprites[27].WraptextB(s_LevelStringBuffer, 350, 300);
@@ -5715,7 +5715,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     public void game_handleMessage_STATE_SPLASH(int message) throws Exception {
         if (message == MESSAGE_ENTER) {
             Softkeys_Init(-1, -1, false);
-            PlayMusic(1, true);
+            PlayMusic(SOUND_BG_MM, true);
             s_genericCounter = 1;
             s_genericTimer = 0;
             SetClip(0, 0, GetScreenWidth(), GetScreenHeight());
@@ -5762,7 +5762,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             TouchManager.touchIDs.m_touchID_cheat = null;
         }
         if (message == MESSAGE_SHOWNOTIFY) {
-            PlayMusic(0, true);
+            PlayMusic(SOUND_BG_1, true);
         }
     }
 
@@ -5857,7 +5857,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		// Enter
 		if (message == MESSAGE_ENTER)
 		{
-			PlayMusic(1, true);
+			PlayMusic(SOUND_BG_MM, true);
 
 			Menu_Init(0, cGame.MENU_MAIN_DEF, 9);
 
@@ -5931,13 +5931,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 					// sound area never counts as one.
 					if(TouchManager.getReleasedAreaId() != -1 && TouchManager.getReleasedAreaId() < TouchManager.touchIDs.m_touchID_cheat[0]){
 						isTouchedButtom = true;
-						PlaySound(12);
+						PlaySound(SOUND_SFX);
 					}
 					if(TouchManager.getReleasedAreaId() == TouchManager.touchIDs.m_touchID_Sound){
 						if(s_isSoundEnabled == false){
 							setSoundEnable(true);
-							PlaySound(12);
-							PlayMusic(0, true);
+							PlaySound(SOUND_SFX);
+							PlayMusic(SOUND_BG_1, true);
 						}else{
 							StopSound();
 							setSoundEnable(false);
@@ -6294,7 +6294,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 				if (TouchManager.ifReleased() && TouchManager.getReleasedAreaId() != -1)
 				{
 					isTouchedButtom = true;
-					PlaySound(12);
+					PlaySound(SOUND_SFX);
 				}
 
 				// Button pressed
@@ -6331,7 +6331,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 							if (s_isSoundEnabled == false)
 							{
 								setSoundEnable(true);
-								PlaySound(12);
+								PlaySound(SOUND_SFX);
 							}
 							else
 							{
@@ -6777,7 +6777,7 @@ public void game_handleMessage_DIAOYU(int message)throws Exception
 		
 		Softkeys_Init(-1,-1,false); 
 		
-		PlayMusic(0,true);
+		PlayMusic(SOUND_BG_1,true);
 	}
 
 	if(message == MESSAGE_UPDATE) // On Update
@@ -6807,7 +6807,7 @@ SwitchState(STATE_SHOWSCORE);
 	{
 		s_isGamePaused = false;
 		if(World.smCurrentLevel<5){
-			PlayMusic(0,true);
+			PlayMusic(SOUND_BG_1,true);
 		}
 	}
 
@@ -6952,7 +6952,7 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 			mOtherRecord[2]=(World.smCurrentLevel+1)/5;
 			showUpdataLineLen=mOtherRecord[2];
 		}
-		PlaySound(11);
+		PlaySound(SOUND_SFX_WIN);
 		} else{
 			scoreAllInLevel=0;
 		}
@@ -7904,7 +7904,7 @@ private void refreshScoreDate(int level){
 							if (TouchManager.touchIDs.m_touchID_MenuItems[i] == idrealeas) 
 							{
 								///进入读取章节界面
-								PlaySound(12);
+								PlaySound(SOUND_SFX);
 								s_menuTransition = 1;
 								s_loadingNextState = STATE_HOOKINIT;
 								s_loadingType = LOADING_TYPE_GAMEPLAY;
