@@ -1318,7 +1318,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     public static void Softkeys_Paint() {
 	// GUI sprite 1 takes priority. Font sprite 27 is used only when GUI sprites are not loaded.
 	if (m_spritesGUI != null && m_spritesGUI[1] != null) {
-	    if (s_softkeyLeft != -1 && s_softkeyLeft == -2) {
+	    if (s_softkeyLeft == -2) {
 		SetColor(16777215);
 		// The arrow is 10 px wide at the bottom-left corner. With a height of 320 its points are
 		// (0,311), (10,311) and (5,319).
@@ -2245,7 +2245,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 }
 
                 s_gameSprites[27].UpdateStringSize(sMenuItem.toUpperCase());
-                ASprite.GetCurrentStringWidth();
                 int itemHeight = ASprite.GetCurrentStringHeight();
 
                 // The top bit marks a disabled item
@@ -2536,7 +2535,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
     /**
      * 存档管理器：
-     * 15 unlock flags, then six blocks of 15 ints (score, weight, stars, achievements, other).
+     * 15 unlock flags, then five blocks of 15 ints (score, weight, stars, achievements, other).
      */
     public static void RMS_gameData_Save() {
         // 315 bytes: bytes 0-14 hold 15 unlock flags, then five blocks of 15 big-endian ints (60
@@ -2982,9 +2981,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       elementData[9] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[10] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[11] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -3000,9 +2996,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       elementData[10] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[11] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[12] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -3022,9 +3015,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       elementData[14] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[15] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[16] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -3045,9 +3035,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       currentOffset += 2;
       elementData[14] = Mem_GetShort(buffer, currentOffset);
       currentOffset += 2;
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -3073,9 +3060,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       // aligned with the 18-byte size.
       elementData[17] = -1;
       currentOffset += 2;// Stored short is skipped
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -3093,9 +3077,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       elementData[12] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[13] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
       elementData[14] = (short) (Mem_GetByte(buffer, currentOffset++) & 0xFF);
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -3110,9 +3091,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
       elementData[9] = (short) Mem_GetByte(buffer, currentOffset++);
       elementData[10] = (short) Mem_GetByte(buffer, currentOffset++);
       elementData[11] = (short) Mem_GetByte(buffer, currentOffset++);
-      final int end = elementData.length;
-      for (int i = 0; i < end; i++) {
-      }
       return currentOffset;
    }
 
@@ -4166,9 +4144,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         elementData[idx++] = 0;
         elementData[idx++] = (short)elementIdx;
         
-        for(int i=0;i<elementData.length;i++) 
-        {
-        }
 
         return elementData;  
     }
@@ -4212,9 +4187,6 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         elementData[idx++] = 0;
         elementData[idx++] = 0;
 
-        for(int i=0;i<elementData.length;i++) 
-        {
-        }
 
         return elementData;  
     }
@@ -7274,7 +7246,7 @@ private static int updateBottomScroll(int textOffsetX,int pag){
 }
 private static void initBottomScroll(){
 	pag_offsetX=new int[3];
-	pag_offsetX[0] = (0);
+	pag_offsetX[0] = 0;
 	// Page offsets move item 12 or item 24 of layer 4 to where item 0 sits, giving three pages of
 	// twelve items.
 	pag_offsetX[1] = (m_gameData[4][0][2] - m_gameData[4][12][2]);
@@ -7351,8 +7323,8 @@ private void refreshScoreDate(int level){
 			s_loadingCurrentStep = updateTextScroll(s_loadingCurrentStep);
 		}
 
-		// Painting happens only when a refresh was requested, so the help page is drawn once after
-		// set-up.
+		// Painting happens only when a refresh was requested; StateMachine_Paint requests one before
+		// every paint message, so the help page is drawn each frame.
 		if (message == MESSAGE_PAINT && s_refreshAll) {
 			s_gameSprites[27].SetCurrentPalette(0);
 
@@ -7645,7 +7617,7 @@ private void refreshScoreDate(int level){
 					if( mUnlockSmallNumber < i )
 					{
 					int offx = IPuzzle.Design[currentPICUTRE_TYPE][2][coverNumber] * coverPngW;
-					int offy = IPuzzle.Design[currentPICUTRE_TYPE][3][coverNumber] *  coverPngH;;
+					int offy = IPuzzle.Design[currentPICUTRE_TYPE][3][coverNumber] *  coverPngH;
 					
 					g.drawImage(coverImg,x + offx,y + offy , Graphics.VCENTER
 						| Graphics.HCENTER);
@@ -7788,7 +7760,7 @@ private void refreshScoreDate(int level){
 			{
 				// Each page holds 12 levels, so s_Level_unlock must have at least (currentPag + 1)
 				// * 12 entries.
-				for (int i = currentPag * 12; i < ((currentPag + 1)) * 12; i++) 
+				for (int i = currentPag * 12; i < (currentPag + 1) * 12; i++) 
 				{
 					if( s_Level_unlock[i] )
 						TouchManager.setActiveArea(i, true);
@@ -8178,7 +8150,7 @@ private void refreshScoreDate(int level){
     {
         // The substate restarts at 0 only when the state actually changes. Calling this with the
         // current state leaves the substate alone, so it cannot be used to restart a screen.
-        if ((online_state != _p_sate))
+        if (online_state != _p_sate)
         {
             online_state = _p_sate;
             online_substate = 0;
@@ -8190,7 +8162,7 @@ private void refreshScoreDate(int level){
         // The flag is true only for a direct jump from 0 to 3, i.e. on first entry to an input
         // screen. Any other move clears it. The send-score screen uses it to hide the rank until a
         // score has gone through 1 and 2.
-        if ((online_substate == 0 && _p_substate == 3))
+        if (online_substate == 0 && _p_substate == 3)
         {
             m_bIsDrawSetState = true;
         }
@@ -8783,8 +8755,8 @@ private void refreshScoreDate(int level){
         switch(online_substate)
         {
             case 0:
-                // Only this screen sets num. The login, register and send-score screens print
-                // "num" or "en" from it in the top-left corner.
+                // This screen turns num on, and input() toggles it. The login, register and send-score
+                // screens print "num" or "en" from it in the top-left corner.
                 num = true;
                 initInput();
                 setOnlineSubState(3);
