@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.*;
-import java.net.URLDecoder;
 import java.util.*;
 
 public class GameServer

@@ -26,10 +26,6 @@ class ASprite
 	Hashtable<Integer, Image> _bmCache;
 	static int s_strW, s_strH;
 
-	ASprite()
-	{
-	}
-
 	static int u16(byte[] d, int o) { return (d[o] & 0xFF) | (d[o + 1] & 0xFF) << 8; }
 
 	void Load(byte[] d, int o)

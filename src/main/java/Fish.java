@@ -3,7 +3,7 @@
 class Fish
 {
 	static final int HIDDEN = 0, SWIM = 1, BITE = 2, HOOKED = 3, TO_BOAT = 4, ACT = 5;
-	static final int BOSS = 2, BOMB = 17;
+	static final int BOSS = DATA.FISHSPRITES_BOSS, BOMB = 17;
 	/** Grams of an average fish of each species, and the bait level it bites at. */
 	static final int[] BASE_WEIGHT = {300, 450, 0, 600, 800, 1000, 1200, 1500, 1800, 2100, 2500, 3000, 3500, 4000, 5000, 6000, 8000, 0};
 	static final int[] BAIT_NEED = {0, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 2, 2, 3, 9};

@@ -1,9 +1,10 @@
-// Engine core the game extends: frame loop, keys, packs, text, math tables, memory helpers, RMS, drawing helpers.
+// Engine core the game extends: frame loop, keys, packs, text, memory helpers, RMS, drawing helpers.
 import java.io.*;
 import java.util.HashMap;
 import javax.microedition.lcdui.*;
 import javax.microedition.midlet.*;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -111,22 +112,25 @@ public abstract class GLLib extends Canvas implements Runnable
 	//----------------------------------------------------------------- keys (game keys 0..31, -1 = none)
 
 	static HashMap<Integer, Integer> s_keyMap = new HashMap<Integer, Integer>();
-	static int s_keysDown, s_keysPressedNext, s_keysReleasedNext, s_keysPressed, s_keysReleased;
+	static int s_keysDown, s_keysPressedNext, s_keysPressed;
 	static int s_keyLastPressedNext = -1, s_keyLastReleasedNext = -1, s_keyLastPressed = -1, s_keyLastReleased = -1;
 
 	/** Default map from Android key codes: digits to KEY_0..9, d-pad to UP/DOWN/LEFT/RIGHT/A, soft keys and back. */
 	static void Game_KeyResetMap()
 	{
 		s_keyMap.clear();
-		for (int i = 0; i < 10; i++) s_keyMap.put(7 + i, 6 + i);
-		int[] m = {19, 1, 20, 2, 21, 3, 22, 4, 23, 5, 66, 5, 1, 18, 82, 18, 2, 19, 4, 19, 17, 16, 18, 17};
+		for (int i = 0; i < 10; i++) s_keyMap.put(KeyEvent.KEYCODE_0 + i, 6 + i);
+		int[] m = {KeyEvent.KEYCODE_DPAD_UP, 1, KeyEvent.KEYCODE_DPAD_DOWN, 2, KeyEvent.KEYCODE_DPAD_LEFT, 3,
+			KeyEvent.KEYCODE_DPAD_RIGHT, 4, KeyEvent.KEYCODE_DPAD_CENTER, 5, KeyEvent.KEYCODE_ENTER, 5,
+			KeyEvent.KEYCODE_SOFT_LEFT, 18, KeyEvent.KEYCODE_MENU, 18, KeyEvent.KEYCODE_SOFT_RIGHT, 19,
+			KeyEvent.KEYCODE_BACK, 19, KeyEvent.KEYCODE_STAR, 16, KeyEvent.KEYCODE_POUND, 17};
 		for (int i = 0; i < m.length; i += 2) s_keyMap.put(m[i], m[i + 1]);
 		// page up/down: previous/next field of the keys-only online screens (cGame maps the d-pad to digits)
-		s_keyMap.put(92, 1);
-		s_keyMap.put(93, 2);
+		s_keyMap.put(KeyEvent.KEYCODE_PAGE_UP, 1);
+		s_keyMap.put(KeyEvent.KEYCODE_PAGE_DOWN, 2);
 		// move home/end: left/right of the lobby's block game
-		s_keyMap.put(122, 3);
-		s_keyMap.put(123, 4);
+		s_keyMap.put(KeyEvent.KEYCODE_MOVE_HOME, 3);
+		s_keyMap.put(KeyEvent.KEYCODE_MOVE_END, 4);
 	}
 
 	/** Maps keyCode to gameKey (the game never asks for a reset). */
@@ -155,23 +159,21 @@ public abstract class GLLib extends Canvas implements Runnable
 		int k = Game_GetKey(keyCode);
 		if (k < 0) return;
 		s_keysDown &= ~(1 << k);
-		s_keysReleasedNext |= 1 << k;
 		s_keyLastReleasedNext = k;
 	}
 
 	static void Key_LatchFrame()
 	{
 		s_keysPressed = s_keysPressedNext;
-		s_keysReleased = s_keysReleasedNext;
 		s_keyLastPressed = s_keyLastPressedNext;
 		s_keyLastReleased = s_keyLastReleasedNext;
-		s_keysPressedNext = s_keysReleasedNext = 0;
+		s_keysPressedNext = 0;
 		s_keyLastPressedNext = s_keyLastReleasedNext = -1;
 	}
 
 	static void Key_ClearFrame()
 	{
-		s_keysPressed = s_keysReleased = 0;
+		s_keysPressed = 0;
 		s_keyLastPressed = s_keyLastReleased = -1;
 	}
 
@@ -436,14 +438,14 @@ public abstract class GLLib extends Canvas implements Runnable
 	 */
 	static void Gradient_Draw(int x, int y, int w, int h, int color1, int color2, int dir, boolean alpha)
 	{
-		boolean vert = dir == 16 || dir == 32;
+		boolean vert = dir == Graphics.TOP || dir == Graphics.BOTTOM;
 		int n = vert ? h : w;
 		if (w <= 0 || h <= 0) return;
 		int[] line = alpha ? new int[vert ? w : h] : null;
 		for (int i = 0; i < n; i++)
 		{
 			int c = Gradient_Color(color1, color2, i, n > 1 ? n - 1 : 1);
-			int p = (dir == 32 || dir == 8) ? n - 1 - i : i;
+			int p = (dir == Graphics.BOTTOM || dir == Graphics.RIGHT) ? n - 1 - i : i;
 			int lx = vert ? x : x + p, ly = vert ? y + p : y;
 			if (alpha)
 			{

@@ -1,7 +1,9 @@
+import javax.microedition.lcdui.Graphics;
+
 interface IDefines
 {
-	/** Anchors used unqualified by cGame (same values as Graphics.TOP, LEFT, RIGHT). */
-	public static final int TOP = 16;
-	public static final int LEFT = 4;
-	public static final int RIGHT = 8;
+	/** Anchors used unqualified by cGame. */
+	public static final int TOP = Graphics.TOP;
+	public static final int LEFT = Graphics.LEFT;
+	public static final int RIGHT = Graphics.RIGHT;
 }
