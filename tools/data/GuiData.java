@@ -90,7 +90,7 @@ public class GuiData
 	static byte[] splash()
 	{
 		sprite();
-		// 0: sound question: YES and NO inside the default soft-key corners (120x90) of TouchManager
+		// 0: sound question: YES and NO over the default soft-key corners (100x80) of TouchManager
 		box(-400, -240, 800, 480, NAVY, null, 0);
 		text(-300, -120, 600, 80, "Enable sound?", 40, WHITE);
 		box(-396, 154, 112, 82, GREEN, "YES", 28);
@@ -102,7 +102,7 @@ public class GuiData
 	static byte[] mainUI()
 	{
 		sprite();
-		// 0-7: menu button backgrounds (the word is drawn over them from frames 56-61)
+		// 0-7: menu button backgrounds (the word is drawn over them from frames 56-61, 117 and 118)
 		for (int i = 0; i < 4; i++) { button(260, 48, BLUE, null, 0); button(260, 48, ORANGE, null, 0); }
 		// 8/9 pressed sound on/off, 10/11 released sound on/off (70x70, drawn at the 80x80 corner area)
 		button(70, 70, GREEN, "ON", 20);
@@ -114,7 +114,7 @@ public class GuiData
 			text(-33, -3, 66, 34, i == 0 ? "ON" : "OFF", 20, WHITE);
 			frame();
 		}
-		// 12/13: back soft key; Softkeys_Paint shows 13 while the key is idle and 12 while it is held
+		// 12/13: back soft key; Softkeys_Paint shows 12 while the key is idle and 13 while it is held
 		button(100, 56, ORANGE, "BACK", 20);
 		button(100, 56, BLUE, "BACK", 20);
 		// 14-43: levels 1-15 released/pressed; 44/45 endless

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 
-/** The jobs of the levels, through the program: level select, play, pause, result and saved progress, cheats. */
+/** The levels, played through the program: level select, play, pause, result and saved progress, cheats. */
 public class LevelTest extends LevelTestBase {
 	@Test
 	public void levelSelectShowsLevel1OpenOthersLockedStarsTotalsAndBack() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class LobbyTest extends GameTest {
 	// Android key codes: digits 2 (ABC) 9, 3 (DEF) 10, 4 (GHI) 11, 5 12 (kick), 6 (MNO) 13, 7 (PQRS) 14; page up/down 92/93
 	// (up/down, also rotate in the game), OK 66, left/right soft keys 1/2, move home/end 122/123 (left/right in the game)
-	static final int A = 9, D = 10, G = 11, FIVE = 12, M = 13, P = 14, UP = 92, DOWN = 93, OK = 66, LSOFT = 1, RSOFT = 2, LEFT = 122, RIGHT = 123;
+	static final int A = 9, D = 10, G = 11, FIVE = 12, M = 13, P = 14, DOWN = 93, OK = 66, LSOFT = 1, RSOFT = 2, LEFT = 122;
 	GameServer server;
 	XPlayer dam;
 	LobbyRecorder peer = new LobbyRecorder();
@@ -66,7 +66,7 @@ public class LobbyTest extends GameTest {
 
 	static LobbyQuery timer(String t, boolean condition) {
 		LobbyQuery q = new LobbyQuery(1, "1");
-		if (condition) q.AddQueryCondition(0, (byte) 2, t);
+		if (condition) q.AddQueryCondition(0, LobbyQuery.CompareType.CMP_EQUAL, t);
 		else q.SetParameterValue(0, t);
 		return q;
 	}
@@ -87,23 +87,23 @@ public class LobbyTest extends GameTest {
 	static int players() { return (Integer) field("m_iPlayerCount"); }
 
 	/** Runs until the lobby screen s takes keys. */
-	void lobbyState(int s) throws InterruptedException { until(() -> cGame.m_lobbyState == s && cGame.m_lobbySubState == 3); }
+	void lobbyState(int s) throws InterruptedException { until(() -> cGame.m_lobbyState == s && cGame.m_lobbySubState == cGame.LobbySubState.Display); }
 
-	/** ADG from the main menu's new item to the lobby menu. */
+	/** ADG from the main menu's MULTIPLAYER item to the lobby menu. */
 	void adgInLobby() throws InterruptedException {
 		toMenu();
 		tap(400, 430);
 		runUntil(IStates.STATE_MULTIPLAYER);
-		until(() -> cGame.m_lobbyState == 0 && cGame.m_lobbySubState == 3);
+		until(() -> cGame.m_lobbyState == cGame.LobbyState.LOBBY_LOGIN_WEB && cGame.m_lobbySubState == cGame.LobbySubState.Display);
 		keys(A, D, G, DOWN, M, P, OK);
-		lobbyState(4);
+		lobbyState(cGame.LobbyState.LOBBY_MENU);
 	}
 
 	/** ADG creates a room with the timer 10; DAM joins it. */
 	int roomWithDam() throws Exception {
 		adgInLobby();
 		keys(OK, DOWN, DOWN, DOWN, OK, RSOFT);
-		lobbyState(13);
+		lobbyState(cGame.LobbyState.LOBBY_IN_ROOM);
 		int id = ((cGame.RoomInfo) field("m_cCurrentRoom")).m_iID;
 		damInLobby();
 		dam.mpSendJoinLobby(id, (byte) 2, null);
@@ -125,20 +125,20 @@ public class LobbyTest extends GameTest {
 		dam.mpSendCreateLobby("DAM", (byte) 1, (byte) 0, (short) 2, "10", null, timer("10", false));
 		await("create");
 		keys(DOWN, OK, OK, DOWN, DOWN, OK, RSOFT); // Join, By Condition, the timer row: 10, Start
-		lobbyState(10);
+		lobbyState(cGame.LobbyState.LOBBY_ROOM_LIST);
 		assertEquals(1, (int) (Integer) field("m_iRoomCount"));
 		assertEquals("DAM", ((cGame.RoomInfo[]) field("m_cRoom"))[0].m_sName);
 		keys(LSOFT, DOWN, OK, DOWN, OK); // back, Join, By Name
-		lobbyState(6);
+		lobbyState(cGame.LobbyState.LOBBY_LIST_BY_NAME);
 		keys(D, A, M, RSOFT);
-		lobbyState(10);
+		lobbyState(cGame.LobbyState.LOBBY_ROOM_LIST);
 		keys(RSOFT);
-		lobbyState(11);
+		lobbyState(cGame.LobbyState.LOBBY_ROOM_INFO);
 		cGame.RoomInfo room = (cGame.RoomInfo) field("m_cCurrentRoom");
 		assertEquals("10", room.m_sGameParam);
 		assertEquals(1, room.m_iPlayerNum);
 		keys(DOWN, RSOFT); // join as a player
-		lobbyState(13);
+		lobbyState(cGame.LobbyState.LOBBY_IN_ROOM);
 		assertEquals(2, players());
 		DataPacket p = (DataPacket) await("17");
 		assertEquals("ADG", p.getString());
@@ -172,10 +172,10 @@ public class LobbyTest extends GameTest {
 		assertEquals(id, p.getInt());
 		TCP t = new TCP("socket://127.0.0.1:" + port);
 		assertTrue(t.connect());
-		t.sendPacket(XPlayer.frame(0, "DAM")); // DAM is ready first, so it comes first in the game's frames
-		lobbyState(20);
+		t.sendPacket(XPlayer.frame(cGame.GameMsgType.READY, "DAM")); // DAM is ready first, so it comes first in the game's frames
+		lobbyState(cGame.LobbyState.LOBBY_GAME_INIT);
 		keys(RSOFT); // Ready
-		lobbyState(21);
+		lobbyState(cGame.LobbyState.LOBBY_IN_GAME);
 		return t;
 	}
 
@@ -207,7 +207,7 @@ public class LobbyTest extends GameTest {
 		TCP t = launch(roomWithDam());
 		until(() -> board(0).sq.ps[0].y > 0 && board(1).sq.ps[0].y > 0); // both pieces fall
 		keys(LEFT, LEFT);
-		for (int i = 0; i < 3; i++) t.sendPacket(XPlayer.frame(1, "DAM", 2));
+		for (int i = 0; i < 3; i++) t.sendPacket(XPlayer.frame(cGame.GameMsgType.KEY, "DAM", 2));
 		// ADG sees its piece 2 left and DAM's 3 right of where it came in
 		until(() -> board(0).sq.ps[0].x == 5 && board(1).sq.ps[0].x == 10);
 	}
@@ -220,17 +220,17 @@ public class LobbyTest extends GameTest {
 		int[] last = {99}, side = {0};
 		until(() -> {
 			read(t);
-			if (frameType == 1 && piece(frame, 0, 0)[1] < last[0]) {
+			if (frameType == cGame.GameMsgType.KEY && piece(frame, 0, 0)[1] < last[0]) {
 				side[0] ^= 1;
-				for (int i = 0; i < 8; i++) t.sendPacket(XPlayer.frame(1, "DAM", 1 + side[0]));
+				for (int i = 0; i < 8; i++) t.sendPacket(XPlayer.frame(cGame.GameMsgType.KEY, "DAM", 1 + side[0]));
 			}
-			if (frameType == 1) last[0] = piece(frame, 0, 0)[1];
-			return frameType == 2;
+			if (frameType == cGame.GameMsgType.KEY) last[0] = piece(frame, 0, 0)[1];
+			return frameType == cGame.GameMsgType.DIE;
 		});
-		until(() -> ((cGame) GLLib.s_gllib_instance).m_pInGameSelf.m_GameOverType == 1); // You lose!
+		until(() -> ((cGame) GLLib.s_gllib_instance).m_pInGameSelf.m_GameOverType == cGame.GameOverType.LOSE); // You lose!
 		until(() -> "2".equals(player(1).m_sPlayerParam)); // the room hears each result as the player's param: DAM won
 		keys(LSOFT); // back to the room, no longer launched
-		lobbyState(13);
+		lobbyState(cGame.LobbyState.LOBBY_IN_ROOM);
 		assertEquals(server.gameSocket.getLocalPort(), (int) (Integer) field("m_sServerPortTCP"));
 	}
 
@@ -238,25 +238,25 @@ public class LobbyTest extends GameTest {
 	public void autoMatchPairsTwoPlayersIntoOneGame() throws Exception {
 		adgInLobby();
 		keys(OK, RSOFT); // a room of ADG's first, left at once
-		lobbyState(13);
+		lobbyState(cGame.LobbyState.LOBBY_IN_ROOM);
 		keys(LSOFT);
-		lobbyState(4);
+		lobbyState(cGame.LobbyState.LOBBY_MENU);
 		keys(DOWN, DOWN, OK, RSOFT); // Auto Match, Join
 		run(1000, true);
-		assertEquals(1, cGame.m_lobbySubState); // waiting for a partner until Cancel
+		assertEquals(cGame.LobbySubState.Wait, cGame.m_lobbySubState); // waiting for a partner until Cancel
 		keys(LSOFT);
-		lobbyState(4); // the cancel's answer
+		lobbyState(cGame.LobbyState.LOBBY_MENU); // the cancel's answer
 		keys(DOWN, DOWN, OK, RSOFT);
 		damInLobby();
 		dam.mpSendAutoMatchRequest("5", "0", (short) 10, (short) 3);
 		int id = ((DataPacket) await("76")).getInt(); // the room DAM is put in
 		assertEquals(0, await("auto"));
-		lobbyState(20);
+		lobbyState(cGame.LobbyState.LOBBY_GAME_INIT);
 		assertEquals(2, players());
 		assertEquals("DAM", player(1).m_sName);
 		assertEquals(id, ((cGame.RoomInfo) field("m_cCurrentRoom")).m_iID);
 		keys(RSOFT);
-		lobbyState(21);
+		lobbyState(cGame.LobbyState.LOBBY_IN_GAME);
 	}
 
 	@Test
@@ -265,7 +265,7 @@ public class LobbyTest extends GameTest {
 		toMenu();
 		tap(400, 430);
 		runUntil(IStates.STATE_MULTIPLAYER);
-		lobbyState(24);
+		lobbyState(cGame.LobbyState.LOBBY_ERROR);
 		keys(RSOFT);
 		runUntil(IStates.STATE_MENU_MAIN);
 	}
@@ -274,7 +274,7 @@ public class LobbyTest extends GameTest {
 	public void leaveTheRoomThenDisconnectAndBackToTheMainMenu() throws Exception {
 		roomWithDam();
 		keys(LSOFT); // Leave
-		lobbyState(4);
+		lobbyState(cGame.LobbyState.LOBBY_MENU);
 		DataPacket p = (DataPacket) await("21"); // DAM is the host now
 		assertEquals("DAM", p.getString());
 		assertEquals("ADG", p.getString());
