@@ -758,42 +758,42 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_PACK_OPEN_FONT:
 		Loading_SetDebugMessage("OPEN PACK (FONT)");
-		Pack_Open("/2");
+		Pack_Open(PACK_FONT);
 		break;
 
 	    case LOADING_PACK_OPEN_MAP:
 		Loading_SetDebugMessage("OPEN PACK (MAP)");
-		Pack_Open("/13");
+		Pack_Open(PACK_FISHMAP);
 		break;
 
 	    case LOADING_PACK_OPEN_PALBLENDDEMO:
 		Loading_SetDebugMessage("OPEN PACK (PALBLENDDEMO)");
-		Pack_Open("/14");
+		Pack_Open(PACK_PALBLENDDEMO);
 		break;
 
 	    case LOADING_PACK_OPEN_PFXTILESETDEMO:
 		Loading_SetDebugMessage("OPEN PACK (PFXTILESETDEMO)");
-		Pack_Open("/15");
+		Pack_Open(PACK_PFXTILESETDEMO);
 		break;
 
 	    case LOADING_PACK_OPEN_SPRITES:
 		Loading_SetDebugMessage("OPEN PACK (SPRITES)");
-		Pack_Open("/8");
+		Pack_Open(PACK_SPRITES);
 		break;
 
 	    case LOADING_PACK_OPEN_GUI:
 		Loading_SetDebugMessage("OPEN PACK (GUI)");
-		Pack_Open("/11");
+		Pack_Open(PACK_GUISPRITES);
 		break;
 
 	    case LOADING_PACK_OPEN_FISHTEST:
 		Loading_SetDebugMessage("OPEN PACK (FISHTEST)");
-		Pack_Open("/16");
+		Pack_Open(PACK_FISHTEST);
 		break;
 
 	    case LOADING_PACK_OPEN_TILESPRITES:
 		Loading_SetDebugMessage("OPEN PACK (TILESPRITES)");
-		Pack_Open("/10");
+		Pack_Open(PACK_TILESPRITES);
 		break;
 
 	    case UNLOADING_RELEASE_NON_SYSTEM_SPRITES:
@@ -833,7 +833,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		m_gameData = new short[40][][];
 		m_gameDataClean = new short[40][][];
 
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < GUISPRITES_MAX; i++) {
 		    if (m_spritesGUI[i] != null) {
 			m_spritesGUI[i].unload();
 			m_spritesGUI[i] = null;
@@ -877,7 +877,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_SYSTEM_CHARMAP:
 		Loading_SetDebugMessage("CHARACTER MAPPING TABLE");
-		short[] fontTable = (short[]) Pack_ReadArray(2);
+		short[] fontTable = (short[]) Pack_ReadArray(FONT_TABLE);
 		s_gameSprites[26].SetCharMap(fontTable);
 		break;
 
@@ -911,7 +911,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_MATH_TABLES:
 		Loading_SetDebugMessage("MATH TABLES");
-		GLLib.Math_Init("/1", 0, 1);
+		GLLib.Math_Init(PACK_MATH, MATH_COS, MATH_SQRT);
 		break;
 
 	    case LOADING_READ_RMS:
@@ -921,7 +921,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_SYSTEM_SOUNDS:
 		Loading_SetDebugMessage("LOADING SOUNDS");
-		Pack_LoadMIME("/0");
+		Pack_LoadMIME(PACK_MIME_TYPE);
 		GLLibPlayer.Snd_Init(SOUND_MAX);
 		GLLibPlayer.Snd_SetMasterVolume(ISound.MASTER_VOLUME_LEVEL);
 		// The loop bound matches the 14 slots given to Snd_Init. These requests are executed later
@@ -933,7 +933,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_SYSTEM_MENUS:
 		GUI_Init();
-		Pack_Open("/17");
+		Pack_Open(PACK_MENUDEMO);
 		GUI_LoadLayer(0, false);
 		GUI_LoadLayer(1, false);
 		GUI_LoadLayer(2, false);
@@ -961,7 +961,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_SYSTEM_IGM:
 		Loading_SetDebugMessage("REQUESTING GUI IGM SPRITES");
-		Pack_Open("/17");
+		Pack_Open(PACK_MENUDEMO);
 		GUI_LoadLayer(8, false);
 		GUI_LoadLayer(10, false);
 		GUI_LoadLayer(11, false);
@@ -973,12 +973,12 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_PACK_OPEN_FISHSPRITES:
 		Loading_SetDebugMessage("OPEN PACK (SPRITES)");
-		Pack_Open("/9");
+		Pack_Open(PACK_FISHSPRITES);
 		break;
 
 	    case LOADING_GAMEPLAY_SPRITES:
 		Loading_SetDebugMessage("REQUESTING GAMEPLAY SPRITES");                     
-                    for (int i = 0; i < 25; i++) {
+                    for (int i = 0; i < SPRITES_MAX; i++) {
                     if (is_sprite_request[i]) {
                         // A palette flag of zero or less falls back to 1.
                         SpriteManager_Request(i, spritePalette_flag[i] > 0 ? spritePalette_flag[i] : 1,
@@ -1024,12 +1024,12 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     // These arrays are reallocated on every run, so flags from the previous level
                     // never carry over. They stay null until this step runs, and steps 45, 153 and
                     // 250 index them, so this step must come first.
-                    spriteFish_flag = new int[18];
+                    spriteFish_flag = new int[FISHSPRITES_MAX];
 		
                     
-                    is_sprite_request = new boolean[25];
-                    is_spriteFish_request = new boolean[18];
-                    spritePalette_flag = new int[25];
+                    is_sprite_request = new boolean[SPRITES_MAX];
+                    is_spriteFish_request = new boolean[FISHSPRITES_MAX];
+                    spritePalette_flag = new int[SPRITES_MAX];
                     
                     check_loadSpriteInLevel(Pack_ReadData(ILevels.FISHTEST_LEVEL_DATA[s_loadingLevel]), spriteFish_flag,is_spriteFish_request,spritePalette_flag,is_sprite_request);
                            
@@ -1043,11 +1043,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		
 	    case LOADING_PACK_OPEN_ART_FONT:
 		Loading_SetDebugMessage("OPEN PACK (art FONT)");
-		Pack_Open("/3");
+		Pack_Open(PACK_ART_FONT);
 		break;
 
 	    case LOADING_ART_CHARMAP:
-		short[] aetFontTable = (short[]) Pack_ReadArray(1);
+		short[] aetFontTable = (short[]) Pack_ReadArray(ART_FONT_TABLE);
                     s_gameSprites[29].SetCharMap(aetFontTable);
 		break;
 	    /************************************************************************************/
@@ -1107,7 +1107,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		break;
 
 	    case LOADING_GAMEPLAY_FISHSPRITES:
-		for (int i = 0; i < 18; i++) {
+		for (int i = 0; i < FISHSPRITES_MAX; i++) {
 		    if(is_spriteFish_request[i]){
                         SpriteManager_Request(i, 1, spriteFish_flag[i]);			
                     }
@@ -1120,7 +1120,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             break;
                 
             case LOADING_CATCH_FISHFRAMES: 
-                for (int i = 0; i < 18; i++) {
+                for (int i = 0; i < FISHSPRITES_MAX; i++) {
                     // Only fish sprites with bit 0 of their flag get cached frames. Step 153
                     // requested these sprites with the same flag value.
                     if((spriteFish_flag[i] & 1) != 0)
@@ -1534,9 +1534,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
     static void SpriteManager_Init() {
         // One status and one palette mask per sprite id, 30 slots.
-        s_sprRequestStatus        = new short[30];
+        s_sprRequestStatus        = new short[SPR_NUM];
         
-        s_sprPaletteRequests    = new short[30];
+        s_sprPaletteRequests    = new short[SPR_NUM];
         
         //SPRITES REQUEST STATUS BITMASK SETTINGS:
         //LSB to MSB
@@ -1688,7 +1688,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static void SpriteManager_RequestUnloadAll() {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < SPR_NUM_MANAGED_SPRITES; i++) {
 			// dont touch to requests in progress
             if ((s_sprRequestStatus[i] & 0x44) == 0) {
                 SpriteManager_Request(i, 65535, 1, 0);
@@ -1697,7 +1697,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static void SpriteManager_RequestUnloadFishSprite() {
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < FISHSPRITES_MAX; i++) {
 			// dont touch to requests in progress
             if ((s_sprRequestStatus[i] & 0x44) == 0) {
                 SpriteManager_Request(i, 65535, 1, 128);
@@ -1706,7 +1706,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static void SpriteManager_RequestUnloadTileprite() {
-        for ( int i = 0; i < 13; i++ ) {
+        for ( int i = 0; i < TILESPRITES_MAX; i++ ) {
             // dont touch to requests in progress
             if ( ( s_sprRequestStatus[ i ] & 0x44 ) == 0 ) {
                 SpriteManager_Request( i, 65535, 1, 256 );
@@ -1722,7 +1722,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         SpriteManager_Request(spriteID, palettes, requestType, flags);
         // LoadSprite reads through Pack_ReadData, so the pack is opened around the single Exec
         // call.
-        Pack_Open("/8");
+        Pack_Open(PACK_SPRITES);
         SpriteManager_Exec(spriteID);
         Pack_Close();
     }
@@ -1774,7 +1774,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     }
 
     static int SpriteManager_GetNextRequestIndex(int startIdx) {
-        for (int i = startIdx; i < 30; i++) {
+        for (int i = startIdx; i < SPR_NUM; i++) {
             if ((s_sprRequestStatus[i] & 0x03) != 0) {
                 return i;
             }
@@ -1789,7 +1789,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     static int SpriteManager_GetNumRequests() {
         int totalRequests = 0;
 
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < SPR_NUM; i++) {
             if ((s_sprRequestStatus[i] & 0x01) != 0) {
                 totalRequests++;
             }
@@ -1870,7 +1870,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 isDone = true;
             } else {
                 try {
-                    GLLibPlayer.Snd_LoadSound("/4", sndID);
+                    GLLibPlayer.Snd_LoadSound(PACK_SOUND, sndID);
                     // Bit 2 is kept so a later type 1 unload leaves the sound loaded.
                     s_sndRequestStatus[sndID] &= ~0x01;
                 } catch (Exception ex) {
@@ -2844,8 +2844,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
          m_gameDataClean[i] = null;
       }
       // Five sprite slots exist, but GUI_LoadSprites fills only slots 0 to 2. The rest stay null.
-      m_spritesGUI = new ASprite[5];
-      for (int i = 0; i < 5; i++) {
+      m_spritesGUI = new ASprite[GUISPRITES_MAX];
+      for (int i = 0; i < GUISPRITES_MAX; i++) {
          m_spritesGUI[i] = null;
       }
       m_currentMenuData = null;
@@ -2868,7 +2868,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
          // When openPackage is false, the caller must already have "/17" open and is responsible
          // for closing it.
          if (openPackage) {
-            Pack_Open("/17");
+            Pack_Open(PACK_MENUDEMO);
          }
 
          GUI_LoadLayerData(layerID);
@@ -5740,7 +5740,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
     public void game_handleMessage_STATE_CALRIRIA_LOGO(int message) throws Exception {
         if (message == MESSAGE_ENTER) {
-            Pack_Open("/5");
+            Pack_Open(PACK_SPRITE);
             s_gameSprites[25] = LoadSprite(0, 1, true, true);
             Pack_Close();
             SetClip(0, 0, GetScreenWidth(), GetScreenHeight());
@@ -5769,12 +5769,12 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     public void game_handleMessage_STATE_INIT(int message) throws Exception {
         if (message == MESSAGE_ENTER) {
             Text_SetEncoding("UTF-8");
-            s_gameImages = new Image[1];
+            s_gameImages = new Image[IMAGE_MAX];
             // The slot counts must cover every index used. The font is slot 27 and the logo is
             // slot 25.
-            s_gameSprites = new ASprite[30];
-            s_gameFishSprites = new ASprite[18];
-            s_gameTileSprites = new ASprite[13];
+            s_gameSprites = new ASprite[SPR_NUM];
+            s_gameFishSprites = new ASprite[FISHSPRITES_MAX];
+            s_gameTileSprites = new ASprite[TILESPRITES_MAX];
             SpriteManager_Init();
             SoundManager_Init();
             s_isSoundEnabled = true;
@@ -5782,7 +5782,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             s_isAccelerometerEnabled = false;
             s_isGamePaused = false;
             s_gameLanguage = 8;
-            Pack_Open("/18");
+            Pack_Open(PACK_INITRES);
             m_spriteLoadingBar = LoadSprite(0, 1, true, true);
             Pack_Close();
             // The totals are computed after RMS_gameData_Load because they sum the records it
@@ -6581,7 +6581,7 @@ public void game_handleMessage_STATE_HOOKINIT(int message)throws Exception
 		// Actors are cleared before the level data is loaded so that none carry over from the
 		// previous level.
 		cActor.ActorLists_ClearAll();
-		Pack_Open("/16");
+		Pack_Open(PACK_FISHTEST);
 		FishLevel_Load(Pack_ReadData(ILevels.FISHTEST_LEVEL_DATA[s_loadingLevel]));
 		Pack_Close();
 		mGameWorld = null;
