@@ -248,7 +248,7 @@ class World
 		Monkey m = mMonkeys[0];
 		m.paint(g, s);
 		s.paintLayer(g, 2);
-		ASprite font = cGame.s_gameSprites[27];
+		ASprite font = cGame.s_gameSprites[ISprites.SPR_FONT_BIG];
 		cGame.s_gameSprites[DATA.SPRITES_ALPHA_BANNER].PaintFrame(g, 0, cGame.s_fishLevel_wave.m_x, cGame.s_fishLevel_wave.m_y, 0);
 		font.SetCurrentPalette(0);
 		font.DrawString(g, GLLib.StringFormat(cGame.GetString(122), "" + cGame.mLevleScore[0]), 16, 30, 6);

@@ -83,8 +83,8 @@ class cActor
 	{
 		if (trigger != cGame.s_fishLevel_maintimer) return;
 		int s = (World.remainTime + 999) / 1000;
-		cGame.s_gameSprites[27].SetCurrentPalette(World.remainTime < 10000 ? 2 : 0);
-		cGame.s_gameSprites[27].DrawString(GLLib.g, s / 60 + ":" + s % 60 / 10 + s % 10, 640, 30, 3);
-		cGame.s_gameSprites[27].SetCurrentPalette(0);
+		cGame.s_gameSprites[ISprites.SPR_FONT_BIG].SetCurrentPalette(World.remainTime < 10000 ? 2 : 0);
+		cGame.s_gameSprites[ISprites.SPR_FONT_BIG].DrawString(GLLib.g, s / 60 + ":" + s % 60 / 10 + s % 10, 640, 30, 3);
+		cGame.s_gameSprites[ISprites.SPR_FONT_BIG].SetCurrentPalette(0);
 	}
 }

@@ -858,27 +858,27 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		Loading_SetDebugMessage("FONTS");
 		// Sprite 26 gets its character map in step 32, so step 31 must run before it. Sprite 27 is
 		// the font Softkeys_Paint uses when GUI sprites are absent.
-		s_gameSprites[26] = LoadSprite(1, 7, true, false);
-		s_gameSprites[27] = LoadSprite(0, 7, true, false);
-		s_gameSprites[27].LoadBitmapFont("/FLBM24");
-		s_gameSprites[27].SetCharSpacing(1);
-		s_gameSprites[27].SetLineSpacing(1);
-		s_gameSprites[27].SetBitmapFontPalette(bitmapColor);
-		s_gameSprites[27].InitBitmapFontCachePool(500);
+		s_gameSprites[SPR_FONT_SMALL] = LoadSprite(1, 7, true, false);
+		s_gameSprites[SPR_FONT_BIG] = LoadSprite(0, 7, true, false);
+		s_gameSprites[SPR_FONT_BIG].LoadBitmapFont("/FLBM24");
+		s_gameSprites[SPR_FONT_BIG].SetCharSpacing(1);
+		s_gameSprites[SPR_FONT_BIG].SetLineSpacing(1);
+		s_gameSprites[SPR_FONT_BIG].SetBitmapFontPalette(bitmapColor);
+		s_gameSprites[SPR_FONT_BIG].InitBitmapFontCachePool(500);
 		break;
 
 	    case LOADING_ART_FONTS:
 		Loading_SetDebugMessage("AET_FONTS");
 		// Sprite 29 must exist before step 111 sets its character map.
-		s_gameSprites[29] = LoadSprite(0, 1, true, false);
-		s_gameSprites[29].SetCharSpacing(1);
-		s_gameSprites[29].SetLineSpacing(1);
+		s_gameSprites[SPR_FONT_COFFEE] = LoadSprite(0, 1, true, false);
+		s_gameSprites[SPR_FONT_COFFEE].SetCharSpacing(1);
+		s_gameSprites[SPR_FONT_COFFEE].SetLineSpacing(1);
 		break;
 
 	    case LOADING_SYSTEM_CHARMAP:
 		Loading_SetDebugMessage("CHARACTER MAPPING TABLE");
 		short[] fontTable = (short[]) Pack_ReadArray(FONT_TABLE);
-		s_gameSprites[26].SetCharMap(fontTable);
+		s_gameSprites[SPR_FONT_SMALL].SetCharMap(fontTable);
 		break;
 
 	    case LOADING_SYSTEM_SPLASH_IMAGE:
@@ -1048,7 +1048,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 	    case LOADING_ART_CHARMAP:
 		short[] aetFontTable = (short[]) Pack_ReadArray(ART_FONT_TABLE);
-                    s_gameSprites[29].SetCharMap(aetFontTable);
+                    s_gameSprites[SPR_FONT_COFFEE].SetCharMap(aetFontTable);
 		break;
 	    /************************************************************************************/
 	    /*multi step loading*/
@@ -1342,14 +1342,14 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		    }
 		}
 	    }
-	} else if (s_gameSprites != null && s_gameSprites[27] != null) {
-	    s_gameSprites[27].SetCurrentPalette(0);
+	} else if (s_gameSprites != null && s_gameSprites[SPR_FONT_BIG] != null) {
+	    s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(0);
 	    if (s_softkeyLeft != -1) {
 		if (s_softkeyLeft == -2) {
 		    SetColor(16777215);
 		    FillTriangle(0, GetScreenHeight() - 10 + 1, 10, GetScreenHeight() - 10 + 1, 5, GetScreenHeight() - 1);
 		} else {
-		    s_gameSprites[27].DrawString(g, GetString(s_softkeyLeft), 3, GetScreenHeight() - 3, 36);
+		    s_gameSprites[SPR_FONT_BIG].DrawString(g, GetString(s_softkeyLeft), 3, GetScreenHeight() - 3, 36);
 		}
 	    }
 	    if (s_softkeyRight != -1) {
@@ -1357,7 +1357,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		    SetColor(16777215);
 		    FillTriangle(GetScreenWidth() - 10 + 1, GetScreenHeight() - 10 + 1, GetScreenWidth() - 1, GetScreenHeight() - 10 + 1, GetScreenWidth() - 5 + 1, GetScreenHeight() - 1);
 		} else {
-		    s_gameSprites[27].DrawString(g, GetString(s_softkeyRight), GetScreenWidth() - 3, GetScreenHeight() - 3, 40);
+		    s_gameSprites[SPR_FONT_BIG].DrawString(g, GetString(s_softkeyRight), GetScreenWidth() - 3, GetScreenHeight() - 3, 40);
 		}
 	    }
 	}
@@ -2244,20 +2244,20 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     sMenuItem = GetString(s_menuGeneric) + " " + (index + 1);
                 }
 
-                s_gameSprites[27].UpdateStringSize(sMenuItem.toUpperCase());
+                s_gameSprites[SPR_FONT_BIG].UpdateStringSize(sMenuItem.toUpperCase());
                 int itemHeight = ASprite.GetCurrentStringHeight();
 
                 // The top bit marks a disabled item
                 if ((s_menuCurrent[index] & 0x80000000) == 0x80000000) {
                     // Palettes: 2 for disabled, 0 for the selected item, 1 for the others.
-                    s_gameSprites[27].SetCurrentPalette(2);
+                    s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(2);
                 } else if (s_menuStartIndex + i == s_menuSelection) {
-                    s_gameSprites[27].SetCurrentPalette(0);
+                    s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(0);
                     Menu_SelectorPaint(g, MENU_WINDOW_X + 1, y - (itemHeight >> 1), MENU_BOX_WIDTH, itemHeight);
                 } else {
-                    s_gameSprites[27].SetCurrentPalette(1);
+                    s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(1);
                 }
-                s_gameSprites[27].DrawString(g, sMenuItem.toUpperCase(), GetScreenWidth() >> 1, y, 3);
+                s_gameSprites[SPR_FONT_BIG].DrawString(g, sMenuItem.toUpperCase(), GetScreenWidth() >> 1, y, 3);
             }
             y += 21;
         }
@@ -2278,7 +2278,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         s_overlayMessage = GetString(s_overlayID);
         // The height is read before the new text is measured, so it reflects the last measured
         // string.
-        s_overlayTextHeight = s_gameSprites[27].GetCurrentStringHeight();
+        s_overlayTextHeight = s_gameSprites[SPR_FONT_BIG].GetCurrentStringHeight();
         s_refreshAll = true;
     }
 
@@ -2289,7 +2289,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         //Set the string to use and force it to be repainted
         s_overlayID = -1;
         s_overlayMessage = p_string;
-        s_overlayTextHeight = s_gameSprites[27].GetCurrentStringHeight();
+        s_overlayTextHeight = s_gameSprites[SPR_FONT_BIG].GetCurrentStringHeight();
         s_refreshAll = true;
     }
 
@@ -2306,7 +2306,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         s_overlayStatus = p_defaultSelection;
         // Keeps the default choice after s_overlayStatus changes.
         s_overlaySafeChoice = p_defaultSelection;
-        s_overlayTextHeight = s_gameSprites[27].GetCurrentStringHeight();
+        s_overlayTextHeight = s_gameSprites[SPR_FONT_BIG].GetCurrentStringHeight();
         s_refreshAll = true;
     }
 
@@ -2383,7 +2383,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             m_spritesGUI[1].PaintFrame(g, 64, GetScreenWidth() >> 1, GetScreenHeight() >> 1, 0);
         }
         if (s_overlayID == -1 && s_overlayType == 0) {
-            s_gameSprites[27].DrawString(g, s_overlayMessage, GetScreenWidth() >> 1, GetScreenHeight() >> 1, 3);
+            s_gameSprites[SPR_FONT_BIG].DrawString(g, s_overlayMessage, GetScreenWidth() >> 1, GetScreenHeight() >> 1, 3);
         }
     }
 
@@ -2402,7 +2402,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             AlphaRect_Draw(g, OVERLAY_BOX_WINDOW_X, OVERLAY_BOX_CENTER_Y - (height >> 1), OVERLAY_BOX_WIDTH, height);
             SetColor(-1);
             DrawRect(OVERLAY_BOX_WINDOW_X, OVERLAY_BOX_CENTER_Y - (height >> 1), OVERLAY_BOX_WIDTH, height);
-            s_gameSprites[27].DrawPage(g, s_genericStringBuffer, GetScreenWidth() >> 1, y, 3);
+            s_gameSprites[SPR_FONT_BIG].DrawPage(g, s_genericStringBuffer, GetScreenWidth() >> 1, y, 3);
         } else if (s_overlayType == 1) {
             // - Yes/No choice
             height += 37 + 37;
@@ -2414,7 +2414,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
             // Centres the text in the top 16 + text height of the box.
             y = y - (height >> 1) + 16 + (s_overlayTextHeight >> 1);
-            s_gameSprites[27].DrawPage(g, s_genericStringBuffer, GetScreenWidth() >> 1, y, 3);
+            s_gameSprites[SPR_FONT_BIG].DrawPage(g, s_genericStringBuffer, GetScreenWidth() >> 1, y, 3);
 
             y += (s_overlayTextHeight >> 1) + 16 + 21;
 
@@ -2425,8 +2425,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             SetColor(-1);
             DrawMenuTriangle(GetScreenWidth() >> 1, (y - arrowOffset), 0, 5);
 
-            s_gameSprites[27].UpdateStringSize(GetString(6));
-            int itemHeight = s_gameSprites[27].GetCurrentStringHeight();
+            s_gameSprites[SPR_FONT_BIG].UpdateStringSize(GetString(6));
+            int itemHeight = s_gameSprites[SPR_FONT_BIG].GetCurrentStringHeight();
 
             if (s_overlayStatus != 2) {
                 // Status 1 highlights the first choice (string 6) and status 0 the second, 21
@@ -2434,13 +2434,13 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 Menu_SelectorPaint(g, OVERLAY_BOX_WINDOW_X + 1, y - (itemHeight >> 1) + (s_overlayStatus == 1 ? 0 : 21), OVERLAY_BOX_WIDTH - 1, itemHeight);
             }
 
-            s_gameSprites[27].SetCurrentPalette(s_overlayStatus == 1 ? 0 : 1);
-            s_gameSprites[27].DrawString(g, GetString(6), GetScreenWidth() >> 1, y, 3);
+            s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(s_overlayStatus == 1 ? 0 : 1);
+            s_gameSprites[SPR_FONT_BIG].DrawString(g, GetString(6), GetScreenWidth() >> 1, y, 3);
 
             y += 21;
 
-            s_gameSprites[27].SetCurrentPalette(s_overlayStatus == 0 ? 0 : 1);
-            s_gameSprites[27].DrawString(g, GetString(7), GetScreenWidth() >> 1, y, 3);
+            s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(s_overlayStatus == 0 ? 0 : 1);
+            s_gameSprites[SPR_FONT_BIG].DrawString(g, GetString(7), GetScreenWidth() >> 1, y, 3);
 
             SetColor(-1);
             DrawMenuTriangle(GetScreenWidth() >> 1, (y + arrowOffset), 1, 5);
@@ -3738,7 +3738,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         //define<->sprite relation
         final int gfxFont;
         // Font 0 uses game sprite 26; every other font value uses 27.
-        gfxFont = (font == 0) ? 26 : 27;
+        gfxFont = (font == 0) ? SPR_FONT_SMALL : SPR_FONT_BIG;
 
         //define default values
         anchor = 0;
@@ -5193,9 +5193,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 		int posY	=	GLLib.GetScreenHeight() - 100;
 		GLLib.SetColor( 0x000000 );
 		GLLib.FillRect( 0, posY, GLLib.GetScreenWidth(), 100 );
-		short[] sizes			=	s_gameSprites[ 26 ].WraptextB( GetString( textId ), GLLib.GetScreenWidth(), 100 );
-		s_gameSprites[ 26 ].SetCurrentPalette( 1 );
-		s_gameSprites[ 26 ].DrawPageB( g, GetString( textId ), sizes, GLLib.GetScreenWidth() >> 1, posY + 50, 0, 999, 3 );		
+		short[] sizes			=	s_gameSprites[ SPR_FONT_SMALL ].WraptextB( GetString( textId ), GLLib.GetScreenWidth(), 100 );
+		s_gameSprites[ SPR_FONT_SMALL ].SetCurrentPalette( 1 );
+		s_gameSprites[ SPR_FONT_SMALL ].DrawPageB( g, GetString( textId ), sizes, GLLib.GetScreenWidth() >> 1, posY + 50, 0, 999, 3 );		
 	}
 
     cGame(Object app, Object disp) {
@@ -5624,15 +5624,15 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                 PlayMusic(SOUND_BG_LOAD, false);
                 // Level names are string ids from 96 upward, indexed by s_loadingLevel.
                 s_LevelStringBuffer = GetString(s_loadingLevel + 96);
-                short[] aWrapInfo = s_gameSprites[27].WraptextB(s_LevelStringBuffer, 350, 300);
+                short[] aWrapInfo = s_gameSprites[SPR_FONT_BIG].WraptextB(s_LevelStringBuffer, 350, 300);
                 // The wrap info is copied into a buffer of GLLibConfig.MAX_WRAP_TEXT_INFO entries,
                 // so the wrap result must not be longer than that.
                 s_LevelStringFormat = new short[GLLibConfig.MAX_WRAP_TEXT_INFO];
                 System.arraycopy(aWrapInfo, 0, s_LevelStringFormat, 0, aWrapInfo.length);
                 s_genericStringBuffer = GetString(68);
-                s_genericStringFormat = s_gameSprites[27].WraptextB(s_genericStringBuffer, 340, 370);
+                s_genericStringFormat = s_gameSprites[SPR_FONT_BIG].WraptextB(s_genericStringBuffer, 340, 370);
                 // Text height: number of lines times the line pitch
-                int iMaxY = s_genericStringFormat[0] * (s_gameSprites[27].GetLineHeight() + s_gameSprites[27].GetLineSpacing());
+                int iMaxY = s_genericStringFormat[0] * (s_gameSprites[SPR_FONT_BIG].GetLineHeight() + s_gameSprites[SPR_FONT_BIG].GetLineSpacing());
                 // For example, 3 lines of height 20 with spacing 4 give 72, so the maximum offset
                 // is 92.
                 setMaxoffsetY(iMaxY + 20);
@@ -5663,8 +5663,8 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             if (s_loadingType == LOADING_TYPE_GAMEPLAY) {
                 m_spriteLoadingBar.PaintFrame(g, 22, GetScreenWidth() >> 1, GetScreenHeight() * 3 / 10, 3);
                 if (s_loadingCurrentStep > 0) {
-                    s_gameSprites[27].SetCurrentPalette(0);
-                    s_gameSprites[27].DrawPageB(g, s_LevelStringBuffer, s_LevelStringFormat, GetScreenWidth() >> 1, GetScreenHeight() * 3 / 10, 0, 8, 3);
+                    s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(0);
+                    s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_LevelStringBuffer, s_LevelStringFormat, GetScreenWidth() >> 1, GetScreenHeight() * 3 / 10, 0, 8, 3);
                 }
             }
             if (s_loadingType == LOADING_TYPE_SYSTEM) {
@@ -5676,9 +5676,9 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
                     // The value is 0 to 24, so tips are string ids 70 to 94.
                     rnd %= 25;
                     s_genericStringBuffer = GetString(69) + "\n" + "\n" + GetString(rnd + 70);
-                    s_genericStringFormat = s_gameSprites[27].WraptextB(s_genericStringBuffer, GetScreenWidth() - 250, 0);
-                } else if (s_loadingCurrentStep > 4 && s_gameSprites[27] != null) {
-                    s_gameSprites[27].DrawPageB(g, s_genericStringBuffer, s_genericStringFormat, GetScreenWidth() >> 1, GetScreenHeight() / 2 - 20, 0, 100, 3);
+                    s_genericStringFormat = s_gameSprites[SPR_FONT_BIG].WraptextB(s_genericStringBuffer, GetScreenWidth() - 250, 0);
+                } else if (s_loadingCurrentStep > 4 && s_gameSprites[SPR_FONT_BIG] != null) {
+                    s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_genericStringBuffer, s_genericStringFormat, GetScreenWidth() >> 1, GetScreenHeight() / 2 - 20, 0, 100, 3);
                 }
             }
         }
@@ -5717,7 +5717,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
             s_refreshAll = true;
         }
         if (message == MESSAGE_PAINT) {
-            ASprite fontSprite = s_gameSprites[27];
+            ASprite fontSprite = s_gameSprites[SPR_FONT_BIG];
             fontSprite.SetCurrentPalette(0);
             g.drawImage(s_gameImages[0], GetScreenWidth() >> 1, GetScreenHeight() >> 1, 3);
             // The prompt is visible on 13 of every 25 painted frames.
@@ -5741,7 +5741,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
     public void game_handleMessage_STATE_CALRIRIA_LOGO(int message) throws Exception {
         if (message == MESSAGE_ENTER) {
             Pack_Open(PACK_SPRITE);
-            s_gameSprites[25] = LoadSprite(0, 1, true, true);
+            s_gameSprites[SPR_CALRIRIA_LOGO] = LoadSprite(0, 1, true, true);
             Pack_Close();
             SetClip(0, 0, GetScreenWidth(), GetScreenHeight());
             s_refreshAll = true;
@@ -5757,12 +5757,11 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
         if (message == MESSAGE_PAINT && (s_refreshAll || s_game_interruptNotify)) {
             SetColor(-1);
             FillRect(0, 0, GetScreenWidth(), GetScreenHeight());
-            ASprite s_calririaLogo = s_gameSprites[25];
-            s_calririaLogo.PaintFrame(g, 0, GetScreenWidth() >> 1, GetScreenHeight() >> 1, 0);
+            s_gameSprites[SPR_CALRIRIA_LOGO].PaintFrame(g, 0, GetScreenWidth() >> 1, GetScreenHeight() >> 1, 0);
             s_refreshAll = false;
         }
         if (message == MESSAGE_EXIT) {
-            s_gameSprites[25] = null;
+            s_gameSprites[SPR_CALRIRIA_LOGO] = null;
         }
     }
 
@@ -6408,7 +6407,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 					{
 						GUI_PaintGfxItem(12, m_gameData[12][0], (GetScreenWidth() - 164) / 2 + 164 - m_gameData[12][0][2], GetScreenHeight() / 2 - (200 - 15) - 55);
 						g.setClip((GetScreenWidth() - 164) / 2 + 164 - 170, GetScreenHeight() / 2 - (200 - 15), 340, 340 + 30);
-						s_gameSprites[27].DrawPageB(g, s_genericStringBuffer, s_genericStringFormat, (GetScreenWidth() - 164) / 2 + 164, s_loadingCurrentStep, 0, 100, 17);
+						s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_genericStringBuffer, s_genericStringFormat, (GetScreenWidth() - 164) / 2 + 164, s_loadingCurrentStep, 0, 100, 17);
 					}
 					else
 					{
@@ -6417,7 +6416,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 						if (Layer_offsetX > -1)
 						{
 							m_spriteLoadingBar.PaintFrame(g, 22, (GetScreenWidth() - 164) / 2 + 164, GetScreenHeight() >> 1, 3);
-							s_gameSprites[27].DrawPageB(g, s_LevelStringBuffer, s_LevelStringFormat, (GetScreenWidth() - 164) / 2 + 164, GetScreenHeight() / 2 - 15, 0, 7, 3); //Center
+							s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_LevelStringBuffer, s_LevelStringFormat, (GetScreenWidth() - 164) / 2 + 164, GetScreenHeight() / 2 - 15, 0, 7, 3); //Center
 						}
 					}
 				}
@@ -6441,10 +6440,10 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 
 			s_genericStringBuffer = GetString(65);
 			s_genericStringBuffer = StringFormat(s_genericStringBuffer, s_application.getAppProperty("MIDlet-Version"));
-			s_genericStringFormat = s_gameSprites[27].WraptextB(s_genericStringBuffer, GetScreenWidth()-250, 0);
+			s_genericStringFormat = s_gameSprites[SPR_FONT_BIG].WraptextB(s_genericStringBuffer, GetScreenWidth()-250, 0);
 			// The first entry of the wrap table is multiplied by the line pitch to get the text
 			// height. A 20 px margin is added for the scroll limit.
-			int maxY = s_genericStringFormat[0] * (s_gameSprites[27].GetLineHeight() + s_gameSprites[27].GetLineSpacing());
+			int maxY = s_genericStringFormat[0] * (s_gameSprites[SPR_FONT_BIG].GetLineHeight() + s_gameSprites[SPR_FONT_BIG].GetLineSpacing());
 			setMaxoffsetY(maxY+20);
 			scrollingSpeed = 0;
 			Layer_offsetX = (s_gllib_instance.GetScreenWidth()/2 - m_gameData[7][0][2]);
@@ -6479,7 +6478,7 @@ public final class cGame extends GLLib implements IDefines , ILoading , IStates 
 				// The clip is as wide as the wrap width (screen width minus 250), starting 125 px
 				// into the layer, so wrapped lines fit inside it.
 				SetClip(Layer_offsetX + 125, Layer_offsetY + 70 - 7, GetScreenWidth()-250, 340 + 30);
-				s_gameSprites[27].DrawPageB(g, s_genericStringBuffer, s_genericStringFormat, GetScreenWidth() >> 1, s_loadingCurrentStep, 0, 100, 17);
+				s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_genericStringBuffer, s_genericStringFormat, GetScreenWidth() >> 1, s_loadingCurrentStep, 0, 100, 17);
 
 				SetClip(0, 0, GetScreenWidth(), GetScreenHeight());
 				s_refreshAll = false;
@@ -6613,15 +6612,15 @@ public void game_handleMessage_STATE_HOOKINIT(int message)throws Exception
 
 	if(message == MESSAGE_PAINT) // On Paint
 	{
-		ASprite SCspriteB = s_gameSprites[27];
+		ASprite SCspriteB = s_gameSprites[SPR_FONT_BIG];
 		SCspriteB.SetCurrentPalette(0);
 		DrawGradientRect(0, 0, GetScreenWidth(), GetScreenHeight(), 4500185, 1525912, 32);
 		loadingBarPlayer.Render();
 		g.setColor(16777215);
 		m_spriteLoadingBar.PaintFrame(g, 22, GetScreenWidth()>>1, GetScreenHeight()*3/10, 3);
 		if(!displayImage1 && !displayImage2){
-			s_gameSprites[27].SetCurrentPalette(0);
-			s_gameSprites[27].DrawPageB(g, s_LevelStringBuffer, s_LevelStringFormat, GetScreenWidth()>>1, GetScreenHeight()*3/10, 0, 8, 3);
+			s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(0);
+			s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_LevelStringBuffer, s_LevelStringFormat, GetScreenWidth()>>1, GetScreenHeight()*3/10, 0, 8, 3);
 		} else{
 			g.drawImage(newMapPng, GetScreenWidth()>>1, GetScreenHeight()>>1, 3);
 		}
@@ -7028,8 +7027,8 @@ public void game_handleMessage_STATE_SHOWSCORE(int message)throws Exception
 		// The result screen is only repainted when something marks it dirty.
 		if(s_refreshAll || s_game_interruptNotify)
 		{
-			ASprite SCspriteC = s_gameSprites[29];
-			ASprite SCspriteB = s_gameSprites[27];		
+			ASprite SCspriteC = s_gameSprites[SPR_FONT_COFFEE];
+			ASprite SCspriteB = s_gameSprites[SPR_FONT_BIG];		
 			doDraw(g);
 			
 			// dim the screen on failure
@@ -7298,13 +7297,13 @@ private void refreshScoreDate(int level){
 
 			s_genericStringBuffer = GetString(67);
 			s_genericStringFormat = null;
-			s_genericStringFormat = s_gameSprites[27].WraptextB(
+			s_genericStringFormat = s_gameSprites[SPR_FONT_BIG].WraptextB(
 					s_genericStringBuffer, 560, 350);// 设置显示文字宽度
 
 			// Scroll limit is line count times line pitch. For example, 10 lines at 20 + 4 pixels
 			// gives 240, plus a 20-pixel margin.
 			int maxY = s_genericStringFormat[0]
-					* (s_gameSprites[27].GetLineHeight() + s_gameSprites[27]
+					* (s_gameSprites[SPR_FONT_BIG].GetLineHeight() + s_gameSprites[SPR_FONT_BIG]
 							.GetLineSpacing());
 			setMaxoffsetY(maxY + 20);
 			scrollingSpeed = 0;
@@ -7326,7 +7325,7 @@ private void refreshScoreDate(int level){
 		// Painting happens only when a refresh was requested; StateMachine_Paint requests one before
 		// every paint message, so the help page is drawn each frame.
 		if (message == MESSAGE_PAINT && s_refreshAll) {
-			s_gameSprites[27].SetCurrentPalette(0);
+			s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(0);
 
 			SetColor(0);
 			FillRect(0, 0, GetScreenWidth(), GetScreenHeight());
@@ -7335,7 +7334,7 @@ private void refreshScoreDate(int level){
 			SetClip(Layer_offsetX + 135, Layer_offsetY + 70 - 7,
 					580, 370);
 
-			s_gameSprites[27].DrawPageB(g, s_genericStringBuffer,
+			s_gameSprites[SPR_FONT_BIG].DrawPageB(g, s_genericStringBuffer,
 					s_genericStringFormat, GetScreenWidth() >> 1,
 					s_loadingCurrentStep, 0, 100, 17);
 
@@ -7439,7 +7438,7 @@ private void refreshScoreDate(int level){
 		
 		if( message == MESSAGE_PAINT && s_refreshAll )
 		{	
-			s_gameSprites[27].SetCurrentPalette(1);
+			s_gameSprites[SPR_FONT_BIG].SetCurrentPalette(1);
 			SetColor(0);
 			FillRect(0,0,GetScreenWidth(),GetScreenHeight());
 			GUI_PaintLayerElement( 7, 0 );
@@ -7490,11 +7489,11 @@ private void refreshScoreDate(int level){
 					| Graphics.HCENTER);
 			// 画面上的完成度数字
 			if (i < mUnlockBigNumber) {
-				s_gameSprites[27].DrawString(g, 100 + "%", x + offx, y + offy
+				s_gameSprites[SPR_FONT_BIG].DrawString(g, 100 + "%", x + offx, y + offy
 						+ 55, Graphics.VCENTER
 						| Graphics.HCENTER);
 			} else if (i == mUnlockBigNumber) {
-				s_gameSprites[27].DrawString(g, finish + "%", x + offx, y
+				s_gameSprites[SPR_FONT_BIG].DrawString(g, finish + "%", x + offx, y
 						+ offy + 55,
 						Graphics.VCENTER | Graphics.HCENTER);
 			} else {
@@ -7939,7 +7938,7 @@ private void refreshScoreDate(int level){
 		if (message == MESSAGE_PAINT
 				&& (s_refreshAll || GLLib.s_game_interruptNotify)) 
 		{
-			ASprite SCspriteC = s_gameSprites[29];
+			ASprite SCspriteC = s_gameSprites[SPR_FONT_COFFEE];
 
 			GUI_PaintLayer(7);// 画背景
 			g.setClip(GetScreenWidth() / 2 - 290, GetScreenHeight() / 2 - 180,
